@@ -1,0 +1,251 @@
+package com.lorsaro;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+/**
+ * Opponent built on Enemy8Opponent; the combos, taunts and playSound called below come from the
+ * parent and are only queued here.
+ */
+public class Enemy8 extends Enemy8Opponent {
+	private static final String TAG = Enemy8.class.getSimpleName();
+	
+	public Enemy8(String basename, Bitmap image, int x, int y, int width,
+			int height, int frameCount) {
+		super(basename, image, x, y, width, height, frameCount);
+		// maxHealth is copied after health is set so both start equal.
+		health = 1050;
+		maxHealth = health;
+	}
+
+	@Override
+	public void updateAi(double dist) {
+		// advance the cycle and move counters
+		cycleFrames++;
+		moveFrames++;
+
+		// don't always choose the first move
+		if (rand.nextInt(20) == 0) {
+			cycleFrames--;
+		}
+
+		// when within range, skip every 5th cycle frame
+		if (dist < 9.0 && cycleFrames % 5 == 0
+				&& cycleFrames != 1) {
+			cycleFrames++;
+		}
+
+		// set the base "look/animate" state of every cycle.
+		if (cycleFrames == 1) {
+			steps.add(new Step(FighterAction.STAND, 10));
+			// Finish cycles, and choose the next action.
+		} else if (cycleFrames > 70) {
+			// Resetting to 1 ends the cycle. In range the cycle is shorter because every fifth
+			// count is skipped.
+			cycleFrames = 1;
+			// nextInt(10) yields 0 to 9, so the branches below are taken 50%, 20%, 10% and 20% of
+			// the time.
+			int attackNumber = rand.nextInt(10);
+			if (attackNumber < 5) {
+				queueTauntAction();
+
+				queueKickCombo();
+				queuePunchCombo();
+				playSound();
+				playSound();
+			} else if (attackNumber >= 5 && attackNumber <= 6) {
+				queueTauntAction();
+				queueTauntSpecialCombo();
+				playSound();
+			} else if (attackNumber == 7) {
+				queueTauntAction();
+				queuePunchCombo();
+				queuePunchCombo();
+				queuePunchCombo();
+				playSound();
+				playSound();
+			} else {
+				queuePunchCombo();
+				queuePunchCombo();
+				playSound();
+			}
+		}
+	}
+
+	@Override
+	public void draw(Canvas canvas) {
+		if (canvas == null || image == null) {
+			return;
+		}
+		int heightOffSet = height - image.getHeight() - height / 12;
+		// The fighter sprite is hidden once the opponent is down, but the border, health bar and
+		// combo text are still drawn.
+		if (opponent.getHealth() > 0) {
+			drawFrame(canvas);
+		}
+		drawBorder(canvas);
+		drawHealthFill(canvas);
+		// Combo text sits 60% across and 22% down the destination rect; a 200 by 300 rect puts it
+		// 120 right and 66 down from its top-left corner.
+		int textX = dstRect.left + (int) Math.round((dstRect.right - dstRect.left) * 0.6);
+		int textY = dstRect.top + (int) Math.round((dstRect.bottom - dstRect.top) * 0.22);
+		drawComboText(canvas, textX, textY);
+	}
+	
+	@Override
+	public boolean takeDamage(int dmg) {
+		boolean deadlyHit = super.takeDamage(dmg);
+		// a hit of strength 15 is answered with a kick combo
+		if (dmg == 15) { 
+			queueKickCombo();
+		}
+		
+		return deadlyHit;
+	}
+	@Override
+	public void updateFrame(double dist) {
+		//If the player is not busy do something, but was recently hurt, then continue hurt.
+		if (action.equals(FighterAction.STAND) && steps.size() == 0 && hurt == true && health > 0) {
+			// stepCount still advances so the step timer keeps running while the hurt pose is
+			// held.
+			stepCount++;
+			hurtCount++;
+			// The hurt pose is held for five updates, then the ready pose returns.
+			if (hurtCount >= 5) {
+				hurt = false;
+				hurtCount = 0;
+				setPose(1, R.drawable.enemy8_ready);
+			} else {
+				setPose(100, R.drawable.enemy8_hit4);
+			}
+		} else {
+			hurt = false;
+			stepCount++;
+	
+			// A step of length L lasts L + 1 updates: stepCount restarts at 0 and the switch
+			// happens only once it exceeds L.
+			if (stepCount > stepLength) {
+				stepCount = 0;
+				if (steps.size() > 0) {
+					Step s = steps.pop();
+					action = s.action;
+					stepLength = s.length;
+				} else {
+					action = FighterAction.STAND;
+				}
+			}
+			// While the opponent is down, the counters are cleared on every update so no attack
+			// frames run.
+			if (opponent.getHealth() <= 0) {
+				moveFrames = 0;
+				cycleFrames = 0;
+				action = FighterAction.STAND;
+			} else if (health <= 0) {
+				action = FighterAction.KNOCKEDOUT;
+				moveFrames = 0;
+				setPose(-2, R.drawable.enemy8_knockout1);
+				action = FighterAction.STAND;
+				stepLength = 20;
+			} else if (action.equals(FighterAction.PUNCH)) {
+				// In range these values are stepped past to shorten the wind-up. A hit frame put
+				// in this list would be jumped over and never deal damage.
+				if (dist < 9.0
+						&& (moveFrames == 0 || moveFrames == 2 || moveFrames == 5)) {
+						moveFrames++;
+				}
+							
+				if (moveFrames < 10) {
+					setPose(1, R.drawable.enemy8_punch1);
+				} else if (moveFrames >= 10 && moveFrames < 12) {
+					setPose(2, R.drawable.enemy8_punch2);
+					if (moveFrames == 11) {
+						// Damage is tied to frame 11 alone, so each punch lands once.
+						if (opponent.takeDamage(40) == true) {
+							consecutiveThreeHits = 0;
+						}	
+					}
+				} else if (moveFrames >= 12 && moveFrames < 14) {
+					setPose(3, R.drawable.enemy8_punch3);
+				} else if (moveFrames >= 14 && moveFrames < 15) {
+					setPose(4, R.drawable.enemy8_punch4);
+				} else if (moveFrames >= 15 && moveFrames < 17) {
+					setPose(5, R.drawable.enemy8_punch5);
+				}
+			} else if (action.equals(FighterAction.TAUNT)) {
+				if (dist < 9.0
+						&& (moveFrames == 0 || moveFrames == 5 || moveFrames == 9 || moveFrames == 19)) {
+						moveFrames++;
+				}
+							
+				if (moveFrames < 3) {
+					setPose(1, R.drawable.enemy8_win1);
+				} else if (moveFrames >= 3 && moveFrames < 14) {
+					setPose(2, R.drawable.enemy8_win2);
+				} else if (moveFrames >= 14 && moveFrames < 16) {
+					setPose(3, R.drawable.enemy8_win3);
+				} else if (moveFrames >= 16 && moveFrames < 18) {
+					setPose(4, R.drawable.enemy8_win4);
+				} else if (moveFrames >= 18 && moveFrames < 20) {
+					setPose(5, R.drawable.enemy8_win5);
+				}
+			} else if (action.equals(FighterAction.KICK)) {
+				if (dist < 9.0
+						&& (moveFrames == 0)) {
+						moveFrames++;
+				}
+				
+				if (moveFrames < 5) {
+					setPose(1, R.drawable.enemy8_kick1);
+				} else if (moveFrames >= 5 && moveFrames < 7) {
+					setPose(2, R.drawable.enemy8_kick2);
+				} else if (moveFrames >= 7 && moveFrames < 8) {
+					setPose(3, R.drawable.enemy8_kick3);
+					if (moveFrames == 7) {
+						if (opponent.takeDamage(45) == true) {
+							consecutiveThreeHits = 0;
+						}	
+					}
+				} else if (moveFrames >= 8 && moveFrames < 10) {
+					setPose(4, R.drawable.enemy8_kick3);
+				} else if (moveFrames >= 10 && moveFrames < 11) {
+					setPose(5, R.drawable.enemy8_kick4);
+				} else if (moveFrames >= 11 && moveFrames < 13) {
+					setPose(6, R.drawable.enemy8_kick5);
+				}
+			} else if (action.equals(FighterAction.SPECIAL_PUNCH)) {
+				if (dist < 9.0
+						&& (moveFrames == 0 || moveFrames == 5 || moveFrames == 8)) {
+						moveFrames++;
+				}
+							
+				if (moveFrames < 12) {
+					setPose(1, R.drawable.enemy8_special1);
+				} else if (moveFrames >= 12 && moveFrames < 14) {
+					setPose(2, R.drawable.enemy8_special2);
+				} else if (moveFrames >= 14 && moveFrames < 16) {
+					setPose(3, R.drawable.enemy8_special3);
+					if (moveFrames == 14) {
+						// The special deals two hits, 100 on frame 14 and 45 on frame 16.
+						opponent.takeDamage(100);
+					}
+				} else if (moveFrames >= 16 && moveFrames < 18) {
+					setPose(4, R.drawable.enemy8_special4);
+					if (moveFrames == 16) {
+						if (opponent.takeDamage(45) == true) {
+							consecutiveThreeHits = 0;
+						}	
+					}
+				} else if (moveFrames >= 18 && moveFrames < 20) {
+					setPose(5, R.drawable.enemy8_special4_1);
+				} else if (moveFrames >= 20 && moveFrames < 23) {
+					setPose(6, R.drawable.enemy8_special5);
+				}
+			} else {
+				// Any other action resets moveFrames so the next attack starts from its first
+				// pose.
+				moveFrames = 0;
+				setPose(-1, R.drawable.enemy8_ready);
+			}
+		}
+	}
+}

@@ -1,0 +1,272 @@
+package com.lorsaro;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+/**
+ * Opponent whose combos come from its own queue helpers at the end of this class.
+ */
+public class Enemy9 extends EnemyFighter {
+	private static final String TAG = Enemy9.class.getSimpleName();
+	private int lastInput = 0;
+	/**
+	 * Counts true results from takeDamageDetailed. It is cleared whenever one of this fighter's
+	 * hits on the opponent returns true.
+	 */
+	protected int comboCount = 0;
+	
+	public Enemy9(String basename, Bitmap image, int x, int y, int width,
+			int height, int frameCount) {
+		super(basename, image, x, y, width, height, frameCount);
+		health = 1350;
+		maxHealth = health;
+	}
+	
+	@Override
+	public boolean takeDamage(int strength) {
+		boolean deadlyHit;
+		// Once four true results are counted, the next call passes true, and a true result then
+		// restarts the count at zero.
+		if (comboCount >= 4) {
+			deadlyHit = takeDamageDetailed(strength, true);
+			if (deadlyHit == true) {
+				comboCount = 0;
+			}
+		} else {
+			deadlyHit = takeDamageDetailed(strength, false);
+			if (deadlyHit == true) {
+				comboCount++;
+			}
+		}
+		
+		// the same strength twice in a row is answered with a kick
+		if (strength == lastInput) {
+			queueKick();
+		}
+		lastInput = strength;
+		return deadlyHit;
+	}
+	
+	@Override
+	public void updateAi(double dist) {
+		// advance the cycle and move counters
+		cycleFrames++;
+		moveFrames++;
+
+		// don't always choose the first move
+		if (rand.nextInt(20) == 0) {
+			cycleFrames--;
+		}
+
+		// when within range, skip every 5th cycle frame
+		if (dist < 9.0 && cycleFrames % 5 == 0
+				&& cycleFrames != 1) {
+			cycleFrames++;
+		}
+
+		// set the base "look/animate" state of every cycle.
+		if (cycleFrames == 1) {
+			steps.add(new Step(FighterAction.STAND, 10));
+			// Finish cycles, and choose the next action.
+		} else if (cycleFrames > 75) {
+			cycleFrames = 1;
+			// nextInt(10) yields 0 to 9. The first branch runs 50% of the time, taunt-special 20%,
+			// taunt plus playSound 10%, and the last 20%. The first and last branches queue the
+			// same steps.
+			int rolledDice = rand.nextInt(10);
+			if (rolledDice < 5) {
+				playSound();
+			} else if (rolledDice >= 5 && rolledDice <= 6) {
+				queueTauntSpecial();
+			} else if (rolledDice == 7) {
+				queueTaunt();
+				playSound();
+			} else {
+				playSound();
+			}
+		}
+	}
+
+	@Override
+	public void draw(Canvas canvas) {
+		if (canvas == null || image == null) {
+			return;
+		}
+		if (opponent.getHealth() > 0) {
+			drawFrame(canvas);
+		}
+		drawBorder(canvas);
+		drawHealthFill(canvas);
+		int textX = dstRect.left + (int) Math.round((dstRect.right - dstRect.left) * 0.6);
+		int textY = dstRect.top + (int) Math.round((dstRect.bottom - dstRect.top) * 0.22);
+		drawComboText(canvas, textX, textY);
+	}
+	@Override
+	public void updateFrame(double dist) {
+		//If the player is not busy do something, but was recently hurt, then continue hurt.
+		if (action.equals(FighterAction.STAND) && steps.size() == 0 && hurt == true && health > 0) {
+			stepCount++;
+			hurtCount++;
+			// The hurt pose is held for five updates before the ready pose returns.
+			if (hurtCount >= 5) {
+				hurt = false;
+				hurtCount = 0;
+				setPose(1, R.drawable.enemy9_ready);
+			} else {
+				setPose(100, R.drawable.enemy9_hit3);
+			}
+		} else {
+			hurt = false;
+			stepCount++;
+	
+			if (stepCount > stepLength) {
+				stepCount = 0;
+				if (steps.size() > 0) {
+					Step s = steps.pop();
+					action = s.action;
+					stepLength = s.length;
+				} else {
+					action = FighterAction.STAND;
+				}
+			}
+			// While the opponent is down, the counters are cleared on every update so no attack
+			// frames run.
+			if (opponent.getHealth() <= 0) {
+				moveFrames = 0;
+				cycleFrames = 0;
+				action = FighterAction.STAND;
+			} else if (health <= 0) {
+				action = FighterAction.KNOCKEDOUT;
+				moveFrames = 0;
+				setPose(-2, R.drawable.enemy9_knockout1);
+				action = FighterAction.STAND;
+				stepLength = 20;
+			} else if (action.equals(FighterAction.PUNCH)) {
+				// These in-range skips (0, 2, 5) must not include the hit frame 11, or the punch
+				// would never deal damage.
+				if (dist < 9.0
+						&& (moveFrames == 0 || moveFrames == 2 || moveFrames == 5)) {
+						moveFrames++;
+				}
+							
+				if (moveFrames < 9) {
+					setPose(1, R.drawable.enemy9_punch1);
+				} else if (moveFrames >= 9 && moveFrames < 11) {
+					setPose(2, R.drawable.enemy9_punch2);
+				} else if (moveFrames >= 11 && moveFrames < 13) {
+					setPose(3, R.drawable.enemy9_punch3);
+					if (moveFrames == 11) {
+						if (opponent.takeDamage(45) == true) {
+							comboCount = 0;
+						}	
+					}
+				} else if (moveFrames >= 13 && moveFrames < 15) {
+					setPose(4, R.drawable.enemy9_punch4);
+				} else if (moveFrames >= 15 && moveFrames < 17) {
+					setPose(5, R.drawable.enemy9_punch5);
+				}
+			} else if (action.equals(FighterAction.TAUNT)) {
+				if (dist < 9.0
+						&& (moveFrames == 0 || moveFrames == 2 || moveFrames == 7 || moveFrames == 12 || moveFrames == 15)) {
+						moveFrames++;
+				}
+							
+				if (moveFrames < 5) {
+					setPose(1, R.drawable.enemy9_win1);
+				} else if (moveFrames >= 5 && moveFrames < 10) {
+					setPose(2, R.drawable.enemy9_win2);
+				} else if (moveFrames >= 10 && moveFrames < 14) {
+					setPose(3, R.drawable.enemy9_win3);
+				} else if (moveFrames >= 14 && moveFrames < 16) {
+					setPose(4, R.drawable.enemy9_win4);
+				} else if (moveFrames >= 16 && moveFrames < 18) {
+					setPose(5, R.drawable.enemy9_win5);
+				}
+			} else if (action.equals(FighterAction.KICK)) {
+				if (dist < 9.0
+						&& (moveFrames == 0 || moveFrames == 2  || moveFrames == 8)) {
+						moveFrames++;
+				}
+				
+				if (moveFrames < 3) {
+					setPose(1, R.drawable.enemy9_kick1);
+				} else if (moveFrames >= 3 && moveFrames < 5) {
+					setPose(2, R.drawable.enemy9_kick2);
+				} else if (moveFrames >= 5 && moveFrames < 7) {
+					setPose(3, R.drawable.enemy9_kick3);
+					if (moveFrames == 5) {
+						// The kick's hit frame 5 lies between the skipped values 2 and 8, so it is
+						// always reached.
+						if (opponent.takeDamage(75) == true) {
+							comboCount = 0;
+						}	
+					}
+				} else if (moveFrames >= 7 && moveFrames < 9) {
+					setPose(4, R.drawable.enemy9_kick3);
+				} else if (moveFrames >= 9 && moveFrames < 11) {
+					setPose(5, R.drawable.enemy9_kick4);
+				} else if (moveFrames >= 11 && moveFrames < 13) {
+					setPose(6, R.drawable.enemy9_kick5);
+				}
+			} else if (action.equals(FighterAction.SPECIAL_PUNCH)) {
+				if (dist < 9.0
+						&& (moveFrames == 0 || moveFrames == 2 || moveFrames == 6)) {
+						moveFrames++;
+				}
+							
+				if (moveFrames < 5) {
+					setPose(1, R.drawable.enemy9_special1);
+				} else if (moveFrames >= 5 && moveFrames < 7) {
+					setPose(2, R.drawable.enemy9_special2);
+				} else if (moveFrames >= 7 && moveFrames < 8) {
+					setPose(3, R.drawable.enemy9_special3);
+					// Frame 7 is not among the skipped values 0, 2 and 6, so the special lands
+					// once per swing.
+					if (moveFrames == 7) {
+						if (opponent.takeDamage(45) == true) {
+							comboCount = 0;
+						}	
+					}
+				} else if (moveFrames >= 8 && moveFrames < 10) {
+					setPose(4, R.drawable.enemy9_special4);
+				} else if (moveFrames >= 10 && moveFrames < 12) {
+					setPose(5, R.drawable.enemy9_special5);
+				}
+			} else {
+				// Resetting here makes each attack start from its first pose.
+				moveFrames = 0;
+				setPose(-1, R.drawable.enemy9_ready);
+			}
+		}
+	}
+	
+	/**
+	 * Queues a punch of length 17, matching where the punch pose ranges end, then a one-update
+	 * stand.
+	 */
+	public void playSound() {
+		steps.add(new Step(FighterAction.PUNCH, 17));
+		steps.add(new Step(FighterAction.STAND, 1));
+	}
+	public void queueKick() {
+		// Length 13 matches where the kick pose ranges end.
+		steps.add(new Step(FighterAction.KICK, 13));
+		steps.add(new Step(FighterAction.STAND, 1));
+	}
+	
+	/**
+	 * Taunt then special, each followed by a one-update stand. The lengths 18 and 12 match where
+	 * their pose ranges end.
+	 */
+	public void queueTauntSpecial() {
+		steps.add(new Step(FighterAction.TAUNT, 18));
+		steps.add(new Step(FighterAction.STAND, 1));
+		steps.add(new Step(FighterAction.SPECIAL_PUNCH, 12));
+		steps.add(new Step(FighterAction.STAND, 1));
+	}
+	
+	public void queueTaunt() {
+		steps.add(new Step(FighterAction.TAUNT, 18));
+		steps.add(new Step(FighterAction.STAND, 1));
+	}
+}

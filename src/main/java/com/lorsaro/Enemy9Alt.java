@@ -1,0 +1,211 @@
+package com.lorsaro;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+/**
+ * Variant of Enemy9 with less health, a shorter AI cycle and harder hits. takeDamage and the queue
+ * helpers are inherited, so changes in Enemy9 apply here too.
+ */
+public class Enemy9Alt extends Enemy9 {
+	private static final String TAG = Enemy9Alt.class.getSimpleName();
+	
+	public Enemy9Alt(String basename, Bitmap image, int x, int y, int width,
+			int height, int frameCount) {
+		super(basename, image, x, y, width, height, frameCount);
+		// 1150 is below Enemy9's 1350. maxHealth follows so both start equal.
+		health = 1150;
+		maxHealth = health;
+	}
+	
+	@Override
+	public void updateAi(double dist) {
+		// advance the cycle and move counters
+		cycleFrames++;
+		moveFrames++;
+
+		// don't always choose the first move
+		if (rand.nextInt(20) == 0) {
+			cycleFrames--;
+		}
+
+		// when within range, skip every 5th cycle frame
+		if (dist < 9.0 && cycleFrames % 5 == 0
+				&& cycleFrames != 1) {
+			cycleFrames++;
+		}
+
+		// set the base "look/animate" state of every cycle.
+		if (cycleFrames == 1) {
+			steps.add(new Step(FighterAction.STAND, 10));
+			// Finish cycles, and choose the next action.
+		} else if (cycleFrames > 70) {
+			cycleFrames = 1;
+			int rolledDice = rand.nextInt(10);
+			if (rolledDice < 5) {
+				playSound();
+			} else if (rolledDice >= 5 && rolledDice <= 6) {
+				queueTauntSpecial();
+			} else if (rolledDice == 7) {
+				// On a 7 it queues taunt, punch and kick. With their stands, the step lengths add
+				// to 18+1+17+1+13+1 = 51.
+				queueTaunt();
+				playSound();
+				queueKick();
+			} else {
+				playSound();
+			}
+		}
+	}
+
+	@Override
+	public void draw(Canvas canvas) {
+		if (canvas == null || image == null) {
+			return;
+		}
+		int heightOffSet = height - image.getHeight() - height / 12;
+		if (opponent.getHealth() > 0) {
+			drawFrame(canvas);
+		}
+		drawBorder(canvas);
+		drawHealthFill(canvas);
+		int textX = dstRect.left + (int) Math.round((dstRect.right - dstRect.left) * 0.6);
+		int textY = dstRect.top + (int) Math.round((dstRect.bottom - dstRect.top) * 0.22);
+		drawComboText(canvas, textX, textY);
+	}
+	@Override
+	public void updateFrame(double dist) {
+		//If the player is not busy do something, but was recently hurt, then continue hurt.
+		if (action.equals(FighterAction.STAND) && steps.size() == 0 && hurt == true && health > 0) {
+			stepCount++;
+			hurtCount++;
+			if (hurtCount >= 5) {
+				hurt = false;
+				hurtCount = 0;
+				setPose(1, R.drawable.enemy9_ready);
+			} else {
+				setPose(100, R.drawable.enemy9_hit3);
+			}
+		} else {
+			hurt = false;
+			stepCount++;
+	
+			if (stepCount > stepLength) {
+				stepCount = 0;
+				if (steps.size() > 0) {
+					Step s = steps.pop();
+					action = s.action;
+					stepLength = s.length;
+				} else {
+					action = FighterAction.STAND;
+				}
+			}
+			// While the opponent is down, the counters are cleared on every update so no attack
+			// frames run.
+			if (opponent.getHealth() <= 0) {
+				moveFrames = 0;
+				cycleFrames = 0;
+				action = FighterAction.STAND;
+			} else if (health <= 0) {
+				action = FighterAction.KNOCKEDOUT;
+				moveFrames = 0;
+				setPose(-2, R.drawable.enemy9_knockout1);
+				action = FighterAction.STAND;
+				stepLength = 20;
+			} else if (action.equals(FighterAction.PUNCH)) {
+				if (dist < 9.0
+						&& (moveFrames == 0 || moveFrames == 2 || moveFrames == 5)) {
+						moveFrames++;
+				}
+							
+				if (moveFrames < 9) {
+					setPose(1, R.drawable.enemy9_punch1);
+				} else if (moveFrames >= 9 && moveFrames < 11) {
+					setPose(2, R.drawable.enemy9_punch2);
+				} else if (moveFrames >= 11 && moveFrames < 13) {
+					setPose(3, R.drawable.enemy9_punch3);
+					if (moveFrames == 11) {
+						// The punch deals 55 here, against 45 in Enemy9.
+						if (opponent.takeDamage(55) == true) {
+							comboCount = 0;
+						}	
+					}
+				} else if (moveFrames >= 13 && moveFrames < 15) {
+					setPose(4, R.drawable.enemy9_punch4);
+				} else if (moveFrames >= 15 && moveFrames < 17) {
+					setPose(5, R.drawable.enemy9_punch5);
+				}
+			} else if (action.equals(FighterAction.TAUNT)) {
+				if (dist < 9.0
+						&& (moveFrames == 0 || moveFrames == 2 || moveFrames == 7 || moveFrames == 12 || moveFrames == 15)) {
+						moveFrames++;
+				}
+							
+				if (moveFrames < 5) {
+					setPose(1, R.drawable.enemy9_win1);
+				} else if (moveFrames >= 5 && moveFrames < 10) {
+					setPose(2, R.drawable.enemy9_win2);
+				} else if (moveFrames >= 10 && moveFrames < 14) {
+					setPose(3, R.drawable.enemy9_win3);
+				} else if (moveFrames >= 14 && moveFrames < 16) {
+					setPose(4, R.drawable.enemy9_win4);
+				} else if (moveFrames >= 16 && moveFrames < 18) {
+					setPose(5, R.drawable.enemy9_win5);
+				}
+			} else if (action.equals(FighterAction.KICK)) {
+				if (dist < 9.0
+						&& (moveFrames == 0 || moveFrames == 2  || moveFrames == 8)) {
+						moveFrames++;
+				}
+				
+				if (moveFrames < 3) {
+					setPose(1, R.drawable.enemy9_kick1);
+				} else if (moveFrames >= 3 && moveFrames < 5) {
+					setPose(2, R.drawable.enemy9_kick2);
+				} else if (moveFrames >= 5 && moveFrames < 7) {
+					setPose(3, R.drawable.enemy9_kick3);
+					if (moveFrames == 5) {
+						// The kick deals 150, twice Enemy9's 75, and still lands only on frame 5.
+						if (opponent.takeDamage(150) == true) {
+							comboCount = 0;
+						}	
+					}
+				} else if (moveFrames >= 7 && moveFrames < 9) {
+					setPose(4, R.drawable.enemy9_kick3);
+				} else if (moveFrames >= 9 && moveFrames < 11) {
+					setPose(5, R.drawable.enemy9_kick4);
+				} else if (moveFrames >= 11 && moveFrames < 13) {
+					setPose(6, R.drawable.enemy9_kick5);
+				}
+			} else if (action.equals(FighterAction.SPECIAL_PUNCH)) {
+				if (dist < 9.0
+						&& (moveFrames == 0 || moveFrames == 2 || moveFrames == 6)) {
+						moveFrames++;
+				}
+							
+				if (moveFrames < 5) {
+					setPose(1, R.drawable.enemy9_special1);
+				} else if (moveFrames >= 5 && moveFrames < 7) {
+					setPose(2, R.drawable.enemy9_special2);
+				} else if (moveFrames >= 7 && moveFrames < 8) {
+					setPose(3, R.drawable.enemy9_special3);
+					if (moveFrames == 7) {
+						// The special deals 115 here, against 45 in Enemy9.
+						if (opponent.takeDamage(115) == true) {
+							comboCount = 0;
+						}	
+					}
+				} else if (moveFrames >= 8 && moveFrames < 10) {
+					setPose(4, R.drawable.enemy9_special4);
+				} else if (moveFrames >= 10 && moveFrames < 12) {
+					setPose(5, R.drawable.enemy9_special5);
+				}
+			} else {
+				// Resetting here makes each attack start from its first pose.
+				moveFrames = 0;
+				setPose(-1, R.drawable.enemy9_ready);
+			}
+		}
+	}
+	
+}

@@ -1,0 +1,249 @@
+package com.lorsaro;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.util.Log;
+
+/**
+ * Punch deals 12 damage and kick 14. A landed hit may roll the stars, and the 40-damage jump kick
+ * can only start while the stars are shown.
+ */
+public class YellowBeltFighter extends Fighter {
+	@SuppressWarnings("unused")
+	private final static String TAG31 = YellowBeltFighter.class.getSimpleName();
+	
+	public YellowBeltFighter(String name, Bitmap bitmap, FightView view, int x, int y, int frameWidth, int frameHeight, int tpf) {
+		super(name, bitmap, view, x, y, frameWidth, frameHeight, tpf);
+		// These are set after super, so 450 replaces any health values the base constructor set.
+		health = 450;
+		maxHealth = 450;
+	}
+	
+	@Override
+	public void update(double gameTime) {
+		// hurt
+		if (hurt && health > 0) {
+			hurtFrames++;
+			if (hurtFrames >= 3) {
+				hurt = false;
+				hurtFrames = 0;
+				setPose(1, R.drawable.me_yellow_punch1);
+			} else {
+				setPose(100, R.drawable.me_yellow_hit1);
+			}
+		} else {
+			// only act while the opponent is still standing
+			if (opponent == null || opponent.getHealth() > 0) {
+				// knockedout
+				if (health <= 0) {
+					this.action = FighterAction.KNOCKEDOUT;
+					actionFrame = 0;
+					setPose(-2, R.drawable.me_yellow_knockout1);
+					hurt = false;
+				}
+				// punch
+				else if (this.action.equals(FighterAction.PUNCH)) {
+					if (gameTime < 9.0 && actionFrame == 0) {
+						actionFrame++;
+					}
+					if (actionFrame == 0) {
+						setPose(2, R.drawable.me_yellow_punch3);
+					} else if (actionFrame == 1) {
+						setPose(3, R.drawable.me_yellow_punch5);
+					} else if (actionFrame == 2) {
+						setPose(4, R.drawable.me_yellow_punch6);
+					} else if (actionFrame == 3) {
+						setPose(5, R.drawable.me_yellow_punch7);				
+						if (opponent != null && opponent.takeDamage(12)) {
+							// When stars.roll() is true after a landed hit, the bing sound plays
+							// instead of the normal hit sound.
+							if (stars.roll()) {
+								soundPool.play(bingSoundId, 0.9f, 0.9f, 1, 0, 1.0f);					
+							} else {
+								playSound();						
+							}
+						}
+					} else if (actionFrame == 4) {
+						setPose(6, R.drawable.me_yellow_punch7);
+					} else if (actionFrame == 5) {
+						setPose(7, R.drawable.me_yellow_punch6);
+					} else if (actionFrame == 6) {
+						setPose(8, R.drawable.me_yellow_punch3);
+					} else {
+						Log.d(TAG31, "counter = "+actionFrame);			
+						actionFrame = 0;
+						this.action = FighterAction.STAND;				
+						frame = this.image;
+					}
+				}
+				// dodge
+				else if (this.action.equals(FighterAction.DODGE)) {
+					// Below 9.0 game time, frames 0 and 7 are skipped, so the dodge plays frames 1
+					// to 6 and then 8 to 10.
+					if (gameTime < 9.0 && (actionFrame == 0 || actionFrame == 7)) {
+						actionFrame++;
+					}
+					if (actionFrame == 0) {
+						setPose(2, R.drawable.me_yellow_dodge2);
+					} else if (actionFrame == 1) {
+						setPose(3, R.drawable.me_yellow_dodge3);
+					} else if (actionFrame == 2) {
+						setPose(4, R.drawable.me_yellow_dodge4);
+					} else if (actionFrame == 3) {
+						setPose(5, R.drawable.me_yellow_dodge5);
+					} else if (actionFrame == 4) {
+						setPose(6, R.drawable.me_yellow_dodge6);
+					} else if (actionFrame == 5) {
+						setPose(7, R.drawable.me_yellow_dodge7);
+					} else if (actionFrame == 6) {
+						setPose(8, R.drawable.me_yellow_dodge6);
+					} else if (actionFrame == 7) {
+						setPose(8, R.drawable.me_yellow_dodge5);
+					} else if (actionFrame == 8) {
+						setPose(9, R.drawable.me_yellow_dodge4);
+					} else if (actionFrame == 9) {
+						setPose(10, R.drawable.me_yellow_dodge3);
+					} else if (actionFrame == 10) {
+						setPose(11, R.drawable.me_yellow_dodge2);
+					} else {
+						Log.d(TAG31, "counter = "+actionFrame);
+						actionFrame = 0;
+						this.action = FighterAction.STAND;
+						frame = this.image;
+					}
+				}
+				// kick
+				else if (this.action.equals(FighterAction.RIGHT_DOWN)) {
+					if (gameTime < 9.0 && actionFrame == 0) {
+						actionFrame++;
+					}
+					if (actionFrame == 0) {
+						setPose(2, R.drawable.me_yellow_kick3);
+					} else if (actionFrame == 1) {
+						setPose(3, R.drawable.me_yellow_kick5);
+					} else if (actionFrame == 2) {
+						setPose(4, R.drawable.me_yellow_kick7);
+					} else if (actionFrame == 3) {
+						setPose(5, R.drawable.me_yellow_kick8);
+						if (opponent != null && opponent.takeDamage(14)) {
+							if (stars.roll()) {
+								soundPool.play(bingSoundId, 0.9f, 0.9f, 1, 0, 1.0f);					
+							} else {
+								playSound();						
+							}
+						}
+					} else if (actionFrame == 4) {
+						setPose(6, R.drawable.me_yellow_kick8);
+					} else if (actionFrame == 5) {
+						setPose(7, R.drawable.me_yellow_kick7);
+					} else if (actionFrame == 6) {
+						setPose(8, R.drawable.me_yellow_kick4);
+					} else if (actionFrame == 7) {
+						setPose(9, R.drawable.me_yellow_kick2);
+					} else {
+						Log.d(TAG31, "counter = "+actionFrame);
+						actionFrame = 0;
+						this.action = FighterAction.STAND;
+						frame = this.image;
+					}
+				} 
+				// stun attack
+				else if (this.action.equals(FighterAction.JUMP_KICK)) {
+					// Without shown stars, the jump kick is dropped before it begins. The early
+					// return also skips the frame advance at the end of update, so actionFrame
+					// stays at 0.
+					if (!stars.isShown() && actionFrame == 0) {
+						this.action = FighterAction.STAND;				
+						return;
+					}
+					// The stars are hidden once the jump kick is under way, so further updates do
+					// not depend on them.
+					stars.hide();
+					// Taking damage during frames 1 to 4 cancels the jump kick. The health
+					// recorded at frame 0 is the reference.
+					if (actionFrame < 5 && actionFrame > 0 && jumpStartHealth != health) {
+						this.action = FighterAction.STAND;				
+						return;
+					}
+					// Below 9.0 game time, frames 1 and 9 are skipped.
+					if (gameTime < 9.0 && (actionFrame == 1 || actionFrame == 9)) {
+						actionFrame++;
+					}
+					if (actionFrame == 0) {
+						setPose(2, R.drawable.me_yellow_jumpkick1);
+						// The health recorded here is what the cancel check above compares
+						// against.
+						jumpStartHealth = health;
+					} else if (actionFrame == 1) {
+						setPose(3, R.drawable.me_yellow_jumpkick2);
+					} else if (actionFrame == 2) {
+						setPose(4, R.drawable.me_yellow_jumpkick3);
+					} else if (actionFrame == 3) {
+						setPose(5, R.drawable.me_yellow_jumpkick4);
+					} else if (actionFrame == 4) {
+						setPose(6, R.drawable.me_yellow_jumpkick5);
+					} else if (actionFrame == 5) {
+						setPose(7, R.drawable.me_yellow_jumpkick6);
+					} else if (actionFrame == 6) {
+						setPose(6, R.drawable.me_yellow_jumpkick7);
+						// The jump kick's damage lands only on frame 6.
+						if (opponent != null && opponent.takeDamage(40)) {
+							playKickSound();						
+						}
+					} else if (actionFrame == 7) {
+						setPose(8, R.drawable.me_yellow_jumpkick7);
+					} else if (actionFrame == 8) {
+						setPose(9, R.drawable.me_yellow_jumpkick5);
+					} else if (actionFrame == 9) {
+						setPose(10, R.drawable.me_yellow_jumpkick3);
+					} else if (actionFrame == 10) {
+						setPose(11, R.drawable.me_yellow_jumpkick2);
+					} else {
+						Log.d(TAG31, "counter = "+actionFrame);
+						actionFrame = 0;
+						this.action = FighterAction.STAND;
+						frame = this.image;
+					}
+				} 
+				// default
+				else {
+					this.action = FighterAction.STAND;
+					frame = this.image;
+				}
+			}
+			// Every non-standing action advances one frame per update. Past frame 20 it is forced
+			// back to STAND.
+			if (!this.action.equals(FighterAction.STAND)) {
+				actionFrame++;
+				if (actionFrame > 20) {
+					actionFrame = 0;
+					this.action = FighterAction.STAND;
+				}
+			}
+		}
+	}
+	
+	/**
+	 * Stars are drawn over the sprite and under the border and meter. They are still drawn after
+	 * the opponent is down.
+	 */
+	@Override
+	public void draw(Canvas c) {
+		if (c == null || frame == null) return;
+		int jumpOffset = this.height - this.frame.getHeight() - this.height/12;
+		// draw the fighter
+		if (opponent == null || opponent.getHealth() > 0) {
+			drawFrame(c);
+		}
+		// drawStars
+		drawStars(c);
+		// draw border
+		drawBorder(c);
+		// draw health meter
+		drawHealthFill(c);
+		// draw hit text
+		drawHitText(c, dstRect.left + (int)Math.round((dstRect.right-dstRect.left)*0.22), dstRect.top + (int)Math.round((dstRect.bottom - dstRect.top)*0.18));
+
+	}
+
+}
