@@ -31,7 +31,7 @@ private static final String TAG15 = AdvancedAiFighter.class.getSimpleName();
 			cycleFrame++;		
 		
 		if(cycleFrame == 1)
-			steps.add(new Step(Action.STAND, 10));
+			steps.add(new Step(FighterAction.STAND, 10));
 		
 		else if(cycleFrame > 65) {
 			cycleFrame = 1;
@@ -76,7 +76,7 @@ private static final String TAG15 = AdvancedAiFighter.class.getSimpleName();
 	//Like AiFighter, but with stronger hits and a longer special combo
 	@Override
 	public void updateFrame(double elapsed) {
-		if(action.equals(Action.STAND) && steps.size() == 0 && hurt && health > 0) {
+		if(action.equals(FighterAction.STAND) && steps.size() == 0 && hurt && health > 0) {
 			stepTimer++;			
 			hurtFrames++;
 			
@@ -104,25 +104,25 @@ private static final String TAG15 = AdvancedAiFighter.class.getSimpleName();
 	    		}
 	    		
 	    		else
-	    			action = Action.STAND;		            		            
+	    			action = FighterAction.STAND;		            		            
 	    	}	    
 	    	
 	    	if(opponent.getHealth() <= 0) {	                    
 				moveFrame = 0;
 				cycleFrame = 0;
-				action = Action.STAND;
+				action = FighterAction.STAND;
 			}
 			
 	    	else if(health <= 0) { 
-				action = Action.KNOCKEDOUT;
+				action = FighterAction.KNOCKEDOUT;
 				moveFrame = 0;
 
 				setPose(-2, R.drawable.enemy12_knockout1);
-				action = Action.STAND;
+				action = FighterAction.STAND;
 				stepDuration = 20;
 			}
 	    	
-	    	else if(action.equals(Action.PUNCH)) {
+	    	else if(action.equals(FighterAction.PUNCH)) {
 				if(elapsed < 9 && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5 || moveFrame == 15))
 	  	    		moveFrame++;
 
@@ -148,7 +148,7 @@ private static final String TAG15 = AdvancedAiFighter.class.getSimpleName();
 					setPose(5, R.drawable.enemy12_punch5);												
 			}
 	    	
-	    	else if(action.equals(Action.TAUNT)) {
+	    	else if(action.equals(FighterAction.TAUNT)) {
 				// The taunt skips at 13 rather than 14, and the last pose still spans 12-14.
 				if(elapsed < 9 && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5 || moveFrame == 13))
 	  	    		moveFrame++;
@@ -169,7 +169,7 @@ private static final String TAG15 = AdvancedAiFighter.class.getSimpleName();
 					setPose(5, R.drawable.enemy12_win5);								
 			}
 	    	
-	    	else if(action.equals(Action.KICK)) {
+	    	else if(action.equals(FighterAction.KICK)) {
 				// The damage frames 11 and 18 are not in the skip list, so both kick hits are
 				// always reached.
 				if(elapsed < 9 && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5 || moveFrame == 15 || moveFrame == 23))
@@ -203,7 +203,7 @@ private static final String TAG15 = AdvancedAiFighter.class.getSimpleName();
 					setPose(6, R.drawable.enemy12_kick5);
 			}
 
-			else if(action.equals(Action.SPECIAL_PUNCH)) {				
+			else if(action.equals(FighterAction.SPECIAL_PUNCH)) {				
 				// The skip frames 15, 20, 22, 30 and 38 avoid the damage frames 14, 26 and 35.
 				// Adding any of those three here would lose that hit.
 				if(elapsed < 9 && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5 || moveFrame == 15 || moveFrame == 20
@@ -261,10 +261,10 @@ private static final String TAG15 = AdvancedAiFighter.class.getSimpleName();
 		
 	@Override
 	public void queueTauntCombo() {
-		steps.add(new Step(Action.TAUNT, 15));
-		steps.add(new Step(Action.STAND, 1));
+		steps.add(new Step(FighterAction.TAUNT, 15));
+		steps.add(new Step(FighterAction.STAND, 1));
 		// 42 frames cover moveFrames 0-41 of the longer special. A shorter step would cut off the
 		// later hits at 26 and 35.
-		steps.add(new Step(Action.SPECIAL_PUNCH, 42));
+		steps.add(new Step(FighterAction.SPECIAL_PUNCH, 42));
 	}      
 }

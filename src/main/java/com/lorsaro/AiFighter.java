@@ -43,7 +43,7 @@ public class AiFighter extends EnemyFighter {
 
 		// Reached from 0, or when the random step-back comes right after a reset to 1.
 		if(cycleFrame == 1)
-			steps.add(new Step(Action.STAND, 10));
+			steps.add(new Step(FighterAction.STAND, 10));
 
 		else if(cycleFrame > 75) {					
 			cycleFrame = 1;
@@ -112,7 +112,7 @@ public class AiFighter extends EnemyFighter {
 	public void updateFrame(double elapsed) {
 		// The hurt pose shows only while idle with nothing queued. It is held for 4 calls and
 		// returns to ready on the 5th.
-		if(action.equals(Action.STAND) && steps.size() == 0 && hurt && health > 0) {
+		if(action.equals(FighterAction.STAND) && steps.size() == 0 && hurt && health > 0) {
 			stepTimer++;			
 			hurtFrames++;
 			
@@ -141,27 +141,27 @@ public class AiFighter extends EnemyFighter {
 	    		}
 	    		
 	    		else
-	    			action = Action.STAND;		            		            
+	    			action = FighterAction.STAND;		            		            
 	    	}	    
 	    	
 	    	if(opponent.getHealth() <= 0) {	                    
 				moveFrame = 0;
 				cycleFrame = 0;
-				action = Action.STAND;
+				action = FighterAction.STAND;
 			}
 			
 	    	else if(health <= 0) { 
 				// KNOCKEDOUT is replaced by STAND in the same call; only the knockout pose and the
 				// 20-frame duration remain.
-				action = Action.KNOCKEDOUT;
+				action = FighterAction.KNOCKEDOUT;
 				moveFrame = 0;
 
 				setPose(-2, R.drawable.enemy12_knockout1);
-				action = Action.STAND;
+				action = FighterAction.STAND;
 				stepDuration = 20;
 			}
 	    	
-	    	else if(action.equals(Action.PUNCH)) {
+	    	else if(action.equals(FighterAction.PUNCH)) {
 				// When elapsed is under 9, skip frames advance moveFrame twice. A damage frame (12
 				// here) must never be a skip frame, or the hit is jumped over.
 				if(elapsed < 9 && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5 || moveFrame == 15))
@@ -187,7 +187,7 @@ public class AiFighter extends EnemyFighter {
 					setPose(5, R.drawable.enemy12_punch5);												
 			}
 	    	
-	    	else if(action.equals(Action.TAUNT)) {
+	    	else if(action.equals(FighterAction.TAUNT)) {
 				if(elapsed < 9 && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5 || moveFrame == 14))
 	  	    		moveFrame++;
 				
@@ -207,7 +207,7 @@ public class AiFighter extends EnemyFighter {
 					setPose(5, R.drawable.enemy12_win5);								
 			}
 	    	
-	    	else if(action.equals(Action.KICK)) {
+	    	else if(action.equals(FighterAction.KICK)) {
 				if(elapsed < 9 && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5 || moveFrame == 15 || moveFrame == 22))
 	  	    		moveFrame++;
 
@@ -238,7 +238,7 @@ public class AiFighter extends EnemyFighter {
 					setPose(6, R.drawable.enemy12_kick5);
 			}
 
-			else if(action.equals(Action.SPECIAL_PUNCH)) {				
+			else if(action.equals(FighterAction.SPECIAL_PUNCH)) {				
 				if(elapsed < 9 && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5 || moveFrame == 18))
 	  	    		moveFrame++;
 
@@ -272,22 +272,22 @@ public class AiFighter extends EnemyFighter {
 	
 	public void queueKick() {
 		// Each step length matches its animation: 24 covers kick moveFrames 0-23.
-		steps.add(new Step(Action.KICK, 24));
+		steps.add(new Step(FighterAction.KICK, 24));
 	}
 
 	public void queueTauntCombo() {
-		steps.add(new Step(Action.TAUNT, 15));
+		steps.add(new Step(FighterAction.TAUNT, 15));
 		// This 1-frame STAND falls into the default branch, which zeroes moveFrame so the special
 		// punch starts from its first pose.
-		steps.add(new Step(Action.STAND, 1));
-		steps.add(new Step(Action.SPECIAL_PUNCH, 20));
+		steps.add(new Step(FighterAction.STAND, 1));
+		steps.add(new Step(FighterAction.SPECIAL_PUNCH, 20));
 	}
 
 	public void queueTaunt() {
-		steps.add(new Step(Action.TAUNT, 15));
+		steps.add(new Step(FighterAction.TAUNT, 15));
 	}
 
 	public void playSound() {
-		steps.add(new Step(Action.PUNCH, 18));
+		steps.add(new Step(FighterAction.PUNCH, 18));
 	}   
 }

@@ -18,11 +18,11 @@ public class BasicFighter extends Fighter {
 	@Override
 	public void update(double delay) {
 		if (hurt && health > 0) {
-			hurtCounter++;
+			hurtFrames++;
 			// Here a hit lasts 10 calls before the move resumes.
-			if (hurtCounter >= 10){
+			if (hurtFrames >= 10){
 				hurt = false;	
-				hurtCounter = 0;
+				hurtFrames = 0;
 				setPose(1, R.drawable.me_no_punch1);		
 			} else {
 				setPose(100, R.drawable.me_no_hit1);
@@ -31,48 +31,48 @@ public class BasicFighter extends Fighter {
 			if (opponent == null || opponent.getHealth() > 0) {
 				if (health <= 0){
 					action = FighterAction.KNOCKEDOUT;
-					counter = 0;
+					actionFrame = 0;
 					setPose(-2, R.drawable.me_no_knockout1);		
 					hurt = false;
 				} else if (action.equals(FighterAction.PUNCH)){
 			
 					// With delay under 9.0, frame 0 is skipped.
 					if (delay < 9.0) {
-						if (counter == 0){
-							counter++;
+						if (actionFrame == 0){
+							actionFrame++;
 						}
 					}
-					if (counter == 0){
+					if (actionFrame == 0){
 						setPose(2, R.drawable.me_no_punch2);	
-					} else if (counter == 1){
+					} else if (actionFrame == 1){
 						setPose(3, R.drawable.me_no_punch3);		
-					} else if (counter == 2){
+					} else if (actionFrame == 2){
 						setPose(4, R.drawable.me_no_punch4);		
-					} else if (counter == 3){
+					} else if (actionFrame == 3){
 						setPose(5, R.drawable.me_no_punch5);		
-					} else if (counter == 4){
+					} else if (actionFrame == 4){
 						setPose(6, R.drawable.me_no_punch6);		
-					} else if (counter == 5){	
+					} else if (actionFrame == 5){	
 						setPose(7, R.drawable.me_no_punch7);		
-					} else if (counter == 6){	
+					} else if (actionFrame == 6){	
 						// Damage and sound happen once per punch, at frame 6. The sound plays even
 						// without an opponent.
-						if (counter == 6){
+						if (actionFrame == 6){
 							if (opponent != null){
 								opponent.takeDamage(12);
 							}
 							playSound();
 						}						
 						setPose(7, R.drawable.me_no_punch7);				
-					} else if (counter == 7){	
+					} else if (actionFrame == 7){	
 						setPose(8, R.drawable.me_no_punch6);																									
-					} else if (counter == 8){	
+					} else if (actionFrame == 8){	
 						setPose(9, R.drawable.me_no_punch5);								
-					} else if (counter == 9){	
+					} else if (actionFrame == 9){	
 						setPose(11, R.drawable.me_no_punch3);							
 					} else {
-						Log.d(TAG, "counter = " + counter);
-						counter = 0;
+						Log.d(TAG, "counter = " + actionFrame);
+						actionFrame = 0;
 						action = FighterAction.STAND;												
 						frame = image;
 					}
@@ -83,10 +83,10 @@ public class BasicFighter extends Fighter {
 			}		
 
 			if (!action.equals(FighterAction.STAND)){
-				counter++;
+				actionFrame++;
 				// The punch ends after frame 9, so this cap of 13 matters only when no branch ran.
-				if (counter > 13) {
-					counter = 0;
+				if (actionFrame > 13) {
+					actionFrame = 0;
 					action = FighterAction.STAND;
 				}
 			}
@@ -97,7 +97,7 @@ public class BasicFighter extends Fighter {
 	@Override
 	public void draw(Canvas canvas) {
 		if (canvas == null || frame == null) return;
-		int yOffset = top - frame.getHeight() - (top / 12);	
+		int yOffset = height - frame.getHeight() - (height / 12);	
 		// The sprite is hidden once the opponent is down, but the border and health fill are still
 		// drawn.
 		if (opponent == null || opponent.getHealth() > 0){

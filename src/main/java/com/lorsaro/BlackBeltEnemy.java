@@ -35,7 +35,7 @@ public class BlackBeltEnemy extends EnemyFighter {
         // This branch only runs when cycleFrame was 0 before this call. The reset below sets it to
         // 1, which the next call moves past.
         if (cycleFrame == 1) {
-            steps.add(new Step(Action.STAND, 10));
+            steps.add(new Step(FighterAction.STAND, 10));
         } else if (cycleFrame > 115) {
             cycleFrame = 1;
             // Roll 0-4 gives punch, punch, kick (50%). 6 or 9 gives punch, punch, jump kick (20%).
@@ -96,7 +96,7 @@ public class BlackBeltEnemy extends EnemyFighter {
     public void updateFrame(double dt) {
         // The hurt pose shows only while idle with nothing queued. After 5 frames the flag clears
         // and the stance pose returns.
-        if (action.equals(Action.STAND) && steps.size() == 0 && hurt && health > 0) {
+        if (action.equals(FighterAction.STAND) && steps.size() == 0 && hurt && health > 0) {
             stepTimer++; hurtFrames++;
             if (hurtFrames >= 5) {
                 hurt = false; hurtFrames = 0;
@@ -116,7 +116,7 @@ public class BlackBeltEnemy extends EnemyFighter {
                     action = step.action;
                     stepDuration = step.frames;
                 } else {
-                    action = Action.STAND;
+                    action = FighterAction.STAND;
                 }
             }
 
@@ -124,12 +124,12 @@ public class BlackBeltEnemy extends EnemyFighter {
             // to 0 so the AI queues a fresh stand when play resumes.
             if (opponent.getHealth() <= 0) {
                 moveFrame = 0; cycleFrame = 0;
-                action = Action.STAND;
+                action = FighterAction.STAND;
             } else if (health <= 0) {
-                action = Action.KNOCKEDOUT; moveFrame = 0;
+                action = FighterAction.KNOCKEDOUT; moveFrame = 0;
                 setPose(-2, R.drawable.enemy14_knockout1);
-                action = Action.STAND; stepDuration = 20;
-            } else if (action.equals(Action.JUMP_KICK)) {
+                action = FighterAction.STAND; stepDuration = 20;
+            } else if (action.equals(FighterAction.JUMP_KICK)) {
                 if (dt < 9.0) {
                     // On short frames (dt below 9.0) these frames are stepped over, so the
                     // animation ends in fewer calls. The hit frame 15 is never in this list, so
@@ -164,7 +164,7 @@ public class BlackBeltEnemy extends EnemyFighter {
                 else if (moveFrame == 25) setPose(21, R.drawable.enemy14_jumpkick3);
                 else if (moveFrame == 26) setPose(22, R.drawable.enemy14_jumpkick2);
                 else if (moveFrame == 27) setPose(23, R.drawable.enemy14_jumpkick1);
-            } else if (action.equals(Action.ROUND_HOUSE)) {
+            } else if (action.equals(FighterAction.ROUND_HOUSE)) {
                 if (dt < 9.0) {
                     if (moveFrame == 0 || moveFrame == 4 || moveFrame == 7 || moveFrame == 12 || moveFrame == 16) moveFrame++;
                 }
@@ -191,7 +191,7 @@ public class BlackBeltEnemy extends EnemyFighter {
                 else if (moveFrame == 16) setPose(15, R.drawable.enemy14_roundhouse3);
                 else if (moveFrame == 17) setPose(16, R.drawable.enemy14_roundhouse2);
                 else if (moveFrame == 18) setPose(17, R.drawable.enemy14_roundhouse1);
-            } else if (action.equals(Action.PUNCH)) {
+            } else if (action.equals(FighterAction.PUNCH)) {
                 if (dt < 9.0) {
                     if (moveFrame == 0 || moveFrame == 10 || moveFrame == 14) moveFrame++;
                 }
@@ -214,7 +214,7 @@ public class BlackBeltEnemy extends EnemyFighter {
                 else if (moveFrame == 12) setPose(11, R.drawable.enemy14_punch3);
                 else if (moveFrame == 13) setPose(12, R.drawable.enemy14_punch2);
                 else if (moveFrame == 14) setPose(13, R.drawable.enemy14_punch1);
-            } else if (action.equals(Action.KICK)) {
+            } else if (action.equals(FighterAction.KICK)) {
                 if (dt < 9.0) {
                     if (moveFrame == 0 || moveFrame == 4 || moveFrame == 7 || moveFrame == 12 || moveFrame == 14) moveFrame++;
                 }
@@ -246,26 +246,26 @@ public class BlackBeltEnemy extends EnemyFighter {
     }
 
     public void queueJumpKick() {
-        steps.add(new Step(Action.JUMP_KICK, 25));
+        steps.add(new Step(FighterAction.JUMP_KICK, 25));
         // The one-frame STAND after each attack runs the fallback branch, which zeroes moveFrame
         // so the next queued attack starts from its first pose.
-        steps.add(new Step(Action.STAND, 1));
+        steps.add(new Step(FighterAction.STAND, 1));
     }
 
     public void queueRoundHouse() {
         // A 6-frame pause comes before the 150-damage roundhouse.
-        steps.add(new Step(Action.STAND, 6));
-        steps.add(new Step(Action.ROUND_HOUSE, 19));
-        steps.add(new Step(Action.STAND, 1));
+        steps.add(new Step(FighterAction.STAND, 6));
+        steps.add(new Step(FighterAction.ROUND_HOUSE, 19));
+        steps.add(new Step(FighterAction.STAND, 1));
     }
 
     public void queueKick() {
-        steps.add(new Step(Action.KICK, 15));
-        steps.add(new Step(Action.STAND, 1));
+        steps.add(new Step(FighterAction.KICK, 15));
+        steps.add(new Step(FighterAction.STAND, 1));
     }
 
     public void queuePunch() {
-        steps.add(new Step(Action.PUNCH, 15));
-        steps.add(new Step(Action.STAND, 1));
+        steps.add(new Step(FighterAction.PUNCH, 15));
+        steps.add(new Step(FighterAction.STAND, 1));
     }
 }

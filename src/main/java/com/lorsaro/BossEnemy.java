@@ -38,7 +38,7 @@ public class BossEnemy extends EasyOpponent {
         } else if (cycleFrame > 130) {
             cycleFrame = 1;
             /* Here is where we modify the frequency of each move */
-            int random = rng.nextInt(10);
+            int random = this.random.nextInt(10);
             if (random < 5) {
                 queuePunch();
                 playSound();
@@ -321,7 +321,7 @@ public class BossEnemy extends EasyOpponent {
             // queued or the opponent returns to STAND, LEFT or DODGE.
             pending = true;
             // random is 0-99, so chance is a percentage: with 90, values 0-89 queue the counter.
-            int random = rng.nextInt(100);
+            int random = this.random.nextInt(100);
             if (random < chance) {
                 // Perform a Dodge!!
                 queueDodge();

@@ -189,7 +189,7 @@ public class BrownFighter extends Fighter {
 			}
 			// On frames 1 to 4, any change in health since frame 0 cancels the kick to STAND.
 			if(actionFrame<5 && actionFrame>0) {
-				if(jumpKickStartHealth != health) {
+				if(jumpHealth != health) {
 					action = FighterAction.STAND;
 					return;
 				}
@@ -198,7 +198,7 @@ public class BrownFighter extends Fighter {
 			if(actionFrame==0) {
 				setPose(2, R.drawable.me_brown_jumpkick1);	
 				// The health snapshot taken here is used by the interrupt check above.
-				jumpKickStartHealth = health;
+				jumpHealth = health;
 			} else if(actionFrame==1) {
 				setPose(3, R.drawable.me_brown_jumpkick2);	
 			} else if(actionFrame==2) {

@@ -21,31 +21,31 @@ public class Enemy8 extends Enemy8Opponent {
 	@Override
 	public void updateAi(double dist) {
 		// advance the cycle and move counters
-		cycleFrames++;
-		moveFrames++;
+		cycleFrame++;
+		moveFrame++;
 
 		// don't always choose the first move
-		if (rand.nextInt(20) == 0) {
-			cycleFrames--;
+		if (random.nextInt(20) == 0) {
+			cycleFrame--;
 		}
 
 		// when within range, skip every 5th cycle frame
-		if (dist < 9.0 && cycleFrames % 5 == 0
-				&& cycleFrames != 1) {
-			cycleFrames++;
+		if (dist < 9.0 && cycleFrame % 5 == 0
+				&& cycleFrame != 1) {
+			cycleFrame++;
 		}
 
 		// set the base "look/animate" state of every cycle.
-		if (cycleFrames == 1) {
+		if (cycleFrame == 1) {
 			steps.add(new Step(FighterAction.STAND, 10));
 			// Finish cycles, and choose the next action.
-		} else if (cycleFrames > 70) {
+		} else if (cycleFrame > 70) {
 			// Resetting to 1 ends the cycle. In range the cycle is shorter because every fifth
 			// count is skipped.
-			cycleFrames = 1;
+			cycleFrame = 1;
 			// nextInt(10) yields 0 to 9, so the branches below are taken 50%, 20%, 10% and 20% of
 			// the time.
-			int attackNumber = rand.nextInt(10);
+			int attackNumber = random.nextInt(10);
 			if (attackNumber < 5) {
 				queueTauntAction();
 
@@ -106,30 +106,30 @@ public class Enemy8 extends Enemy8Opponent {
 	public void updateFrame(double dist) {
 		//If the player is not busy do something, but was recently hurt, then continue hurt.
 		if (action.equals(FighterAction.STAND) && steps.size() == 0 && hurt == true && health > 0) {
-			// stepCount still advances so the step timer keeps running while the hurt pose is
+			// stepTimer still advances so the step timer keeps running while the hurt pose is
 			// held.
-			stepCount++;
-			hurtCount++;
+			stepTimer++;
+			hurtFrames++;
 			// The hurt pose is held for five updates, then the ready pose returns.
-			if (hurtCount >= 5) {
+			if (hurtFrames >= 5) {
 				hurt = false;
-				hurtCount = 0;
+				hurtFrames = 0;
 				setPose(1, R.drawable.enemy8_ready);
 			} else {
 				setPose(100, R.drawable.enemy8_hit4);
 			}
 		} else {
 			hurt = false;
-			stepCount++;
+			stepTimer++;
 	
-			// A step of length L lasts L + 1 updates: stepCount restarts at 0 and the switch
+			// A step of length L lasts L + 1 updates: stepTimer restarts at 0 and the switch
 			// happens only once it exceeds L.
-			if (stepCount > stepLength) {
-				stepCount = 0;
+			if (stepTimer > stepDuration) {
+				stepTimer = 0;
 				if (steps.size() > 0) {
 					Step s = steps.pop();
 					action = s.action;
-					stepLength = s.length;
+					stepDuration = s.frames;
 				} else {
 					action = FighterAction.STAND;
 				}
@@ -137,113 +137,113 @@ public class Enemy8 extends Enemy8Opponent {
 			// While the opponent is down, the counters are cleared on every update so no attack
 			// frames run.
 			if (opponent.getHealth() <= 0) {
-				moveFrames = 0;
-				cycleFrames = 0;
+				moveFrame = 0;
+				cycleFrame = 0;
 				action = FighterAction.STAND;
 			} else if (health <= 0) {
 				action = FighterAction.KNOCKEDOUT;
-				moveFrames = 0;
+				moveFrame = 0;
 				setPose(-2, R.drawable.enemy8_knockout1);
 				action = FighterAction.STAND;
-				stepLength = 20;
+				stepDuration = 20;
 			} else if (action.equals(FighterAction.PUNCH)) {
 				// In range these values are stepped past to shorten the wind-up. A hit frame put
 				// in this list would be jumped over and never deal damage.
 				if (dist < 9.0
-						&& (moveFrames == 0 || moveFrames == 2 || moveFrames == 5)) {
-						moveFrames++;
+						&& (moveFrame == 0 || moveFrame == 2 || moveFrame == 5)) {
+						moveFrame++;
 				}
 							
-				if (moveFrames < 10) {
+				if (moveFrame < 10) {
 					setPose(1, R.drawable.enemy8_punch1);
-				} else if (moveFrames >= 10 && moveFrames < 12) {
+				} else if (moveFrame >= 10 && moveFrame < 12) {
 					setPose(2, R.drawable.enemy8_punch2);
-					if (moveFrames == 11) {
+					if (moveFrame == 11) {
 						// Damage is tied to frame 11 alone, so each punch lands once.
 						if (opponent.takeDamage(40) == true) {
-							consecutiveThreeHits = 0;
+							consecutiveAttacks = 0;
 						}	
 					}
-				} else if (moveFrames >= 12 && moveFrames < 14) {
+				} else if (moveFrame >= 12 && moveFrame < 14) {
 					setPose(3, R.drawable.enemy8_punch3);
-				} else if (moveFrames >= 14 && moveFrames < 15) {
+				} else if (moveFrame >= 14 && moveFrame < 15) {
 					setPose(4, R.drawable.enemy8_punch4);
-				} else if (moveFrames >= 15 && moveFrames < 17) {
+				} else if (moveFrame >= 15 && moveFrame < 17) {
 					setPose(5, R.drawable.enemy8_punch5);
 				}
 			} else if (action.equals(FighterAction.TAUNT)) {
 				if (dist < 9.0
-						&& (moveFrames == 0 || moveFrames == 5 || moveFrames == 9 || moveFrames == 19)) {
-						moveFrames++;
+						&& (moveFrame == 0 || moveFrame == 5 || moveFrame == 9 || moveFrame == 19)) {
+						moveFrame++;
 				}
 							
-				if (moveFrames < 3) {
+				if (moveFrame < 3) {
 					setPose(1, R.drawable.enemy8_win1);
-				} else if (moveFrames >= 3 && moveFrames < 14) {
+				} else if (moveFrame >= 3 && moveFrame < 14) {
 					setPose(2, R.drawable.enemy8_win2);
-				} else if (moveFrames >= 14 && moveFrames < 16) {
+				} else if (moveFrame >= 14 && moveFrame < 16) {
 					setPose(3, R.drawable.enemy8_win3);
-				} else if (moveFrames >= 16 && moveFrames < 18) {
+				} else if (moveFrame >= 16 && moveFrame < 18) {
 					setPose(4, R.drawable.enemy8_win4);
-				} else if (moveFrames >= 18 && moveFrames < 20) {
+				} else if (moveFrame >= 18 && moveFrame < 20) {
 					setPose(5, R.drawable.enemy8_win5);
 				}
 			} else if (action.equals(FighterAction.KICK)) {
 				if (dist < 9.0
-						&& (moveFrames == 0)) {
-						moveFrames++;
+						&& (moveFrame == 0)) {
+						moveFrame++;
 				}
 				
-				if (moveFrames < 5) {
+				if (moveFrame < 5) {
 					setPose(1, R.drawable.enemy8_kick1);
-				} else if (moveFrames >= 5 && moveFrames < 7) {
+				} else if (moveFrame >= 5 && moveFrame < 7) {
 					setPose(2, R.drawable.enemy8_kick2);
-				} else if (moveFrames >= 7 && moveFrames < 8) {
+				} else if (moveFrame >= 7 && moveFrame < 8) {
 					setPose(3, R.drawable.enemy8_kick3);
-					if (moveFrames == 7) {
+					if (moveFrame == 7) {
 						if (opponent.takeDamage(45) == true) {
-							consecutiveThreeHits = 0;
+							consecutiveAttacks = 0;
 						}	
 					}
-				} else if (moveFrames >= 8 && moveFrames < 10) {
+				} else if (moveFrame >= 8 && moveFrame < 10) {
 					setPose(4, R.drawable.enemy8_kick3);
-				} else if (moveFrames >= 10 && moveFrames < 11) {
+				} else if (moveFrame >= 10 && moveFrame < 11) {
 					setPose(5, R.drawable.enemy8_kick4);
-				} else if (moveFrames >= 11 && moveFrames < 13) {
+				} else if (moveFrame >= 11 && moveFrame < 13) {
 					setPose(6, R.drawable.enemy8_kick5);
 				}
 			} else if (action.equals(FighterAction.SPECIAL_PUNCH)) {
 				if (dist < 9.0
-						&& (moveFrames == 0 || moveFrames == 5 || moveFrames == 8)) {
-						moveFrames++;
+						&& (moveFrame == 0 || moveFrame == 5 || moveFrame == 8)) {
+						moveFrame++;
 				}
 							
-				if (moveFrames < 12) {
+				if (moveFrame < 12) {
 					setPose(1, R.drawable.enemy8_special1);
-				} else if (moveFrames >= 12 && moveFrames < 14) {
+				} else if (moveFrame >= 12 && moveFrame < 14) {
 					setPose(2, R.drawable.enemy8_special2);
-				} else if (moveFrames >= 14 && moveFrames < 16) {
+				} else if (moveFrame >= 14 && moveFrame < 16) {
 					setPose(3, R.drawable.enemy8_special3);
-					if (moveFrames == 14) {
+					if (moveFrame == 14) {
 						// The special deals two hits, 100 on frame 14 and 45 on frame 16.
 						opponent.takeDamage(100);
 					}
-				} else if (moveFrames >= 16 && moveFrames < 18) {
+				} else if (moveFrame >= 16 && moveFrame < 18) {
 					setPose(4, R.drawable.enemy8_special4);
-					if (moveFrames == 16) {
+					if (moveFrame == 16) {
 						if (opponent.takeDamage(45) == true) {
-							consecutiveThreeHits = 0;
+							consecutiveAttacks = 0;
 						}	
 					}
-				} else if (moveFrames >= 18 && moveFrames < 20) {
+				} else if (moveFrame >= 18 && moveFrame < 20) {
 					setPose(5, R.drawable.enemy8_special4_1);
-				} else if (moveFrames >= 20 && moveFrames < 23) {
+				} else if (moveFrame >= 20 && moveFrame < 23) {
 					setPose(6, R.drawable.enemy8_special5);
 				}
 			} else {
-				// Any other action resets moveFrames so the next attack starts from its first
+				// Any other action resets moveFrame so the next attack starts from its first
 				// pose.
-				moveFrames = 0;
+				moveFrame = 0;
 				setPose(-1, R.drawable.enemy8_ready);
 			}
 		}

@@ -50,30 +50,30 @@ public class Enemy9 extends EnemyFighter {
 	@Override
 	public void updateAi(double dist) {
 		// advance the cycle and move counters
-		cycleFrames++;
-		moveFrames++;
+		cycleFrame++;
+		moveFrame++;
 
 		// don't always choose the first move
-		if (rand.nextInt(20) == 0) {
-			cycleFrames--;
+		if (random.nextInt(20) == 0) {
+			cycleFrame--;
 		}
 
 		// when within range, skip every 5th cycle frame
-		if (dist < 9.0 && cycleFrames % 5 == 0
-				&& cycleFrames != 1) {
-			cycleFrames++;
+		if (dist < 9.0 && cycleFrame % 5 == 0
+				&& cycleFrame != 1) {
+			cycleFrame++;
 		}
 
 		// set the base "look/animate" state of every cycle.
-		if (cycleFrames == 1) {
+		if (cycleFrame == 1) {
 			steps.add(new Step(FighterAction.STAND, 10));
 			// Finish cycles, and choose the next action.
-		} else if (cycleFrames > 75) {
-			cycleFrames = 1;
+		} else if (cycleFrame > 75) {
+			cycleFrame = 1;
 			// nextInt(10) yields 0 to 9. The first branch runs 50% of the time, taunt-special 20%,
 			// taunt plus playSound 10%, and the last 20%. The first and last branches queue the
 			// same steps.
-			int rolledDice = rand.nextInt(10);
+			int rolledDice = random.nextInt(10);
 			if (rolledDice < 5) {
 				playSound();
 			} else if (rolledDice >= 5 && rolledDice <= 6) {
@@ -105,26 +105,26 @@ public class Enemy9 extends EnemyFighter {
 	public void updateFrame(double dist) {
 		//If the player is not busy do something, but was recently hurt, then continue hurt.
 		if (action.equals(FighterAction.STAND) && steps.size() == 0 && hurt == true && health > 0) {
-			stepCount++;
-			hurtCount++;
+			stepTimer++;
+			hurtFrames++;
 			// The hurt pose is held for five updates before the ready pose returns.
-			if (hurtCount >= 5) {
+			if (hurtFrames >= 5) {
 				hurt = false;
-				hurtCount = 0;
+				hurtFrames = 0;
 				setPose(1, R.drawable.enemy9_ready);
 			} else {
 				setPose(100, R.drawable.enemy9_hit3);
 			}
 		} else {
 			hurt = false;
-			stepCount++;
+			stepTimer++;
 	
-			if (stepCount > stepLength) {
-				stepCount = 0;
+			if (stepTimer > stepDuration) {
+				stepTimer = 0;
 				if (steps.size() > 0) {
 					Step s = steps.pop();
 					action = s.action;
-					stepLength = s.length;
+					stepDuration = s.frames;
 				} else {
 					action = FighterAction.STAND;
 				}
@@ -132,109 +132,109 @@ public class Enemy9 extends EnemyFighter {
 			// While the opponent is down, the counters are cleared on every update so no attack
 			// frames run.
 			if (opponent.getHealth() <= 0) {
-				moveFrames = 0;
-				cycleFrames = 0;
+				moveFrame = 0;
+				cycleFrame = 0;
 				action = FighterAction.STAND;
 			} else if (health <= 0) {
 				action = FighterAction.KNOCKEDOUT;
-				moveFrames = 0;
+				moveFrame = 0;
 				setPose(-2, R.drawable.enemy9_knockout1);
 				action = FighterAction.STAND;
-				stepLength = 20;
+				stepDuration = 20;
 			} else if (action.equals(FighterAction.PUNCH)) {
 				// These in-range skips (0, 2, 5) must not include the hit frame 11, or the punch
 				// would never deal damage.
 				if (dist < 9.0
-						&& (moveFrames == 0 || moveFrames == 2 || moveFrames == 5)) {
-						moveFrames++;
+						&& (moveFrame == 0 || moveFrame == 2 || moveFrame == 5)) {
+						moveFrame++;
 				}
 							
-				if (moveFrames < 9) {
+				if (moveFrame < 9) {
 					setPose(1, R.drawable.enemy9_punch1);
-				} else if (moveFrames >= 9 && moveFrames < 11) {
+				} else if (moveFrame >= 9 && moveFrame < 11) {
 					setPose(2, R.drawable.enemy9_punch2);
-				} else if (moveFrames >= 11 && moveFrames < 13) {
+				} else if (moveFrame >= 11 && moveFrame < 13) {
 					setPose(3, R.drawable.enemy9_punch3);
-					if (moveFrames == 11) {
+					if (moveFrame == 11) {
 						if (opponent.takeDamage(45) == true) {
 							comboCount = 0;
 						}	
 					}
-				} else if (moveFrames >= 13 && moveFrames < 15) {
+				} else if (moveFrame >= 13 && moveFrame < 15) {
 					setPose(4, R.drawable.enemy9_punch4);
-				} else if (moveFrames >= 15 && moveFrames < 17) {
+				} else if (moveFrame >= 15 && moveFrame < 17) {
 					setPose(5, R.drawable.enemy9_punch5);
 				}
 			} else if (action.equals(FighterAction.TAUNT)) {
 				if (dist < 9.0
-						&& (moveFrames == 0 || moveFrames == 2 || moveFrames == 7 || moveFrames == 12 || moveFrames == 15)) {
-						moveFrames++;
+						&& (moveFrame == 0 || moveFrame == 2 || moveFrame == 7 || moveFrame == 12 || moveFrame == 15)) {
+						moveFrame++;
 				}
 							
-				if (moveFrames < 5) {
+				if (moveFrame < 5) {
 					setPose(1, R.drawable.enemy9_win1);
-				} else if (moveFrames >= 5 && moveFrames < 10) {
+				} else if (moveFrame >= 5 && moveFrame < 10) {
 					setPose(2, R.drawable.enemy9_win2);
-				} else if (moveFrames >= 10 && moveFrames < 14) {
+				} else if (moveFrame >= 10 && moveFrame < 14) {
 					setPose(3, R.drawable.enemy9_win3);
-				} else if (moveFrames >= 14 && moveFrames < 16) {
+				} else if (moveFrame >= 14 && moveFrame < 16) {
 					setPose(4, R.drawable.enemy9_win4);
-				} else if (moveFrames >= 16 && moveFrames < 18) {
+				} else if (moveFrame >= 16 && moveFrame < 18) {
 					setPose(5, R.drawable.enemy9_win5);
 				}
 			} else if (action.equals(FighterAction.KICK)) {
 				if (dist < 9.0
-						&& (moveFrames == 0 || moveFrames == 2  || moveFrames == 8)) {
-						moveFrames++;
+						&& (moveFrame == 0 || moveFrame == 2  || moveFrame == 8)) {
+						moveFrame++;
 				}
 				
-				if (moveFrames < 3) {
+				if (moveFrame < 3) {
 					setPose(1, R.drawable.enemy9_kick1);
-				} else if (moveFrames >= 3 && moveFrames < 5) {
+				} else if (moveFrame >= 3 && moveFrame < 5) {
 					setPose(2, R.drawable.enemy9_kick2);
-				} else if (moveFrames >= 5 && moveFrames < 7) {
+				} else if (moveFrame >= 5 && moveFrame < 7) {
 					setPose(3, R.drawable.enemy9_kick3);
-					if (moveFrames == 5) {
+					if (moveFrame == 5) {
 						// The kick's hit frame 5 lies between the skipped values 2 and 8, so it is
 						// always reached.
 						if (opponent.takeDamage(75) == true) {
 							comboCount = 0;
 						}	
 					}
-				} else if (moveFrames >= 7 && moveFrames < 9) {
+				} else if (moveFrame >= 7 && moveFrame < 9) {
 					setPose(4, R.drawable.enemy9_kick3);
-				} else if (moveFrames >= 9 && moveFrames < 11) {
+				} else if (moveFrame >= 9 && moveFrame < 11) {
 					setPose(5, R.drawable.enemy9_kick4);
-				} else if (moveFrames >= 11 && moveFrames < 13) {
+				} else if (moveFrame >= 11 && moveFrame < 13) {
 					setPose(6, R.drawable.enemy9_kick5);
 				}
 			} else if (action.equals(FighterAction.SPECIAL_PUNCH)) {
 				if (dist < 9.0
-						&& (moveFrames == 0 || moveFrames == 2 || moveFrames == 6)) {
-						moveFrames++;
+						&& (moveFrame == 0 || moveFrame == 2 || moveFrame == 6)) {
+						moveFrame++;
 				}
 							
-				if (moveFrames < 5) {
+				if (moveFrame < 5) {
 					setPose(1, R.drawable.enemy9_special1);
-				} else if (moveFrames >= 5 && moveFrames < 7) {
+				} else if (moveFrame >= 5 && moveFrame < 7) {
 					setPose(2, R.drawable.enemy9_special2);
-				} else if (moveFrames >= 7 && moveFrames < 8) {
+				} else if (moveFrame >= 7 && moveFrame < 8) {
 					setPose(3, R.drawable.enemy9_special3);
 					// Frame 7 is not among the skipped values 0, 2 and 6, so the special lands
 					// once per swing.
-					if (moveFrames == 7) {
+					if (moveFrame == 7) {
 						if (opponent.takeDamage(45) == true) {
 							comboCount = 0;
 						}	
 					}
-				} else if (moveFrames >= 8 && moveFrames < 10) {
+				} else if (moveFrame >= 8 && moveFrame < 10) {
 					setPose(4, R.drawable.enemy9_special4);
-				} else if (moveFrames >= 10 && moveFrames < 12) {
+				} else if (moveFrame >= 10 && moveFrame < 12) {
 					setPose(5, R.drawable.enemy9_special5);
 				}
 			} else {
 				// Resetting here makes each attack start from its first pose.
-				moveFrames = 0;
+				moveFrame = 0;
 				setPose(-1, R.drawable.enemy9_ready);
 			}
 		}

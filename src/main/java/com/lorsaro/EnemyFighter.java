@@ -13,7 +13,7 @@ public class EnemyFighter extends Fighter2 {
   protected boolean pending = false;
   protected long moveFrame = 0;
   protected long cycleFrame = 0;
-  protected LinkedList steps = new LinkedList();
+  protected LinkedList<Step> steps = new LinkedList<Step>();
   protected long stepTimer;
   protected long stepDuration;
   

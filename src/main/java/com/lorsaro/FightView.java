@@ -161,6 +161,18 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     /**
+     * Back opens the belt menu. The view is left as the end of a menu fight leaves it: intro and
+     * rounds reset, and the fight chosen in the menu is built fresh when it starts.
+     */
+    public void showBeltMenu() {
+        hud.setEnabled(true);
+        opponentAi.reset();
+        stage.reset();
+        firstFrame = true;
+        roundOver = false;
+    }
+
+    /**
      * Nothing moves while the belt menu is up or before the title screen is dismissed. The gates
      * below mirror render's chain of screens. During a rules screen nothing updates, during a move
      * tutorial only the player updates, during the opponent intro or stage screen the player is
@@ -292,7 +304,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                         MusicPlayer.play(this, R.raw.black_belt2);
                         beltSoundPlayed = true;
                     }
-                    particles.draw(canvas, getWidth(), getHeight(), BitmapFactory.decodeResource(getResources(), R.drawable.belts2), BitmapFactory.decodeResource(getResources(), R.drawable.me_black_kick4));
+                    particles.drawScene(canvas, getWidth(), getHeight(), BitmapFactory.decodeResource(getResources(), R.drawable.belts2), BitmapFactory.decodeResource(getResources(), R.drawable.me_black_kick4));
 
                 } else if (!beatSenseiMode && !hud.getRulesOneDone() && gameState == 2) {
                     hud.drawRulesOne(canvas, this, BitmapFactory.decodeResource(getResources(), R.drawable.belts2));
@@ -478,8 +490,10 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                             beltStars.computeScore(stage.getStage(), clock.getRemainingSeconds(), player.getHealth(), roundTimer.getKnockdowns());
                         }
                         beltStars.draw(canvas, this, getWidth() / 4, getHeight() / 3, blackTextPaint);
-                        //Belt news section
-                        if (save.getLevel() == 2) {
+                        //Belt news section. The save advances on the first frame, so from then on
+                        // the level just fought is one below it.
+                        int foughtLevel = shareShown ? save.getLevel() - 1 : save.getLevel();
+                        if (foughtLevel == 2) {
                             // These belt counters count frames of the win screen, not wins. The
                             // chime plays on frame 1 and again on frame 100. Frames 1 to 99 show
                             // the belt message and frame 100 onward show the stats line, drawn one
@@ -496,7 +510,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                                 }
                                 canvas.drawText(getContext().getString(R.string.yellow_belt_stats), getWidth() / 4, getHeight() / 2 + resources.getInnerSize(), scorePaint);
                             }
-                        } else if (save.getLevel() == 6) {
+                        } else if (foughtLevel == 6) {
                             orangeBeltWins++;
                             if (orangeBeltWins < 100) {
                                 if (orangeBeltWins == 1) {
@@ -509,7 +523,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                                 }
                                 canvas.drawText(getContext().getString(R.string.orange_belt_stats), getWidth() / 4, getHeight() / 2 + resources.getInnerSize(), scorePaint);
                             }
-                        } else if (save.getLevel() == 10) {
+                        } else if (foughtLevel == 10) {
                             blueBeltWins++;
                             if (blueBeltWins < 100) {
                                 if (blueBeltWins == 1) {
@@ -522,7 +536,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                                 }
                                 canvas.drawText(getContext().getString(R.string.blue_belt_stats), getWidth() / 4, getHeight() / 2 + resources.getInnerSize(), scorePaint);
                             }
-                        } else if (save.getLevel() == 14) {
+                        } else if (foughtLevel == 14) {
                             purpleBeltWins++;
                             if (purpleBeltWins < 100) {
                                 if (purpleBeltWins == 1) {
@@ -535,7 +549,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                                 }
                                 canvas.drawText(getContext().getString(R.string.purple_belt_stats), getWidth() / 4, getHeight() / 2 + resources.getInnerSize(), scorePaint);
                             }
-                        } else if (save.getLevel() == 18) {
+                        } else if (foughtLevel == 18) {
                             redBeltWins++;
                             if (redBeltWins < 100) {
                                 if (redBeltWins == 1) {
@@ -548,7 +562,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                                 }
                                 canvas.drawText(getContext().getString(R.string.red_belt_stats), getWidth() / 4, getHeight() / 2 + resources.getInnerSize(), scorePaint);
                             }
-                        } else if (save.getLevel() == 22) {
+                        } else if (foughtLevel == 22) {
                             greenBeltWins++;
                             if (greenBeltWins < 100) {
                                 if (greenBeltWins == 1) {
@@ -561,7 +575,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                                 }
                                 canvas.drawText(getContext().getString(R.string.green_belt_stats), getWidth() / 4, getHeight() / 2 + resources.getInnerSize(), scorePaint);
                             }
-                        } else if (save.getLevel() == 26) {
+                        } else if (foughtLevel == 26) {
                             brownBeltWins++;
                             if (brownBeltWins < 100) {
                                 if (brownBeltWins == 1) {
@@ -574,7 +588,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                                 }
                                 canvas.drawText(getContext().getString(R.string.brown_belt_stats), getWidth() / 4, getHeight() / 2 + resources.getInnerSize(), scorePaint);
                             }
-                        } else if (save.getLevel() == 31) {
+                        } else if (foughtLevel == 31) {
                             canvas.drawText(getContext().getString(R.string.you_win_a_black_belt), getWidth() / 4, getHeight() / 2, scorePaint);
                         } else {
                             canvas.drawText(getContext().getString(R.string.you_win), getWidth() / 4, getHeight() / 2, scorePaint);
@@ -609,7 +623,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                             player.setHealth(0);
                         }
                         if (stage.getStage() == 3) {
-                            enemy.beginSteps();
+                            enemy.stop();
                         }
                         enemy.draw(canvas);
                         player.draw(canvas);
@@ -849,7 +863,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                         if (touchDownY < event.getY() && event.getY() - touchDownY > touchScale) {
                             player.setAction(FighterAction.RIGHT_DOWN);
                         } else if (touchDownY > event.getY() && touchDownY - event.getY() > touchScale + touchScale) {
-                            if (player.canRoundHouse()) {
+                            if (player.healthBarDone()) {
                                 player.setAction(FighterAction.ROUND_HOUSE);
                             }
                         } else if (player.getAction().equals(FighterAction.STAND)) {
@@ -1062,7 +1076,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                 backgroundId = R.drawable.background_desert6;
                 backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.background_desert6);
             }
-            enemy = new Enemy4Fighter(getContext().getString(R.string.lizzy_lizzard),
+            enemy = new Enemy4Fighter2(getContext().getString(R.string.lizzy_lizzard),
                     BitmapFactory.decodeResource(getResources(), R.drawable.enemy4_stand), 580, 500, getWidth(), getHeight(), clockWidth);
 
         } else if (level == 10) {
@@ -1086,7 +1100,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                 backgroundId = R.drawable.background_desert6;
                 backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.background_desert6);
             }
-            enemy = new AiFighter(getContext().getString(R.string.razor),
+            enemy = new Enemy14Ai(getContext().getString(R.string.razor),
                     BitmapFactory.decodeResource(getResources(), R.drawable.enemy14_jumpkick1), 530, 425, getWidth(), getHeight(), clockWidth);
         } else if (level == 12) {
             ringArena = true;
@@ -1109,7 +1123,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                 backgroundId = R.drawable.background_desert6;
                 backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.background_desert6);
             }
-            enemy = new EnemyFighter2Alt(getContext().getString(R.string.slick_jenny),
+            enemy = new Enemy5Opponent(getContext().getString(R.string.slick_jenny),
                     BitmapFactory.decodeResource(getResources(), R.drawable.enemy5_ready), 530, 425, getWidth(), getHeight(), clockWidth);
         } else if (level == 14) {
             ringArena = true;
@@ -1270,7 +1284,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                 backgroundId = R.drawable.background_rock_face3;
                 backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.background_rock_face3);
             }
-            enemy = new AiFighter2(getContext().getString(R.string.bam_bam),
+            enemy = new AiFighter(getContext().getString(R.string.bam_bam),
                     BitmapFactory.decodeResource(getResources(), R.drawable.enemy12_ready), 475, 400, getWidth(), getHeight(), clockWidth);
         } else if (level == 28) {
             ringArena = true;
@@ -1293,7 +1307,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                 backgroundId = R.drawable.background_rock_face3;
                 backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.background_rock_face3);
             }
-            enemy = new AiFighterSpider(getContext().getString(R.string.the_spider),
+            enemy = new BossEnemy(getContext().getString(R.string.the_spider),
                     BitmapFactory.decodeResource(getResources(), R.drawable.enemy15_punch1), 475, 400, getWidth(), getHeight(), clockWidth);
         } else if (level == 30) {
             ringArena = false;

@@ -17,6 +17,7 @@ public class Fighter extends Fighter2 {
 	protected SoundPool  soundPool = new SoundPool( 2, 3, 0 );
 	private int hitSoundId, kickSoundId;
 	protected int bingSoundId;
+	protected int jumpHealth;
 	/**
 	 * SoundLoadedListener sets this flag. playSound and playKickSound stay silent until it is
 	 * true.

@@ -120,7 +120,7 @@ public class Fighter2 {
     healthBar = new ProgressBar( barLeft + (int) Math.round( (float)(barRight - barLeft) * .6 ), barBottom + 2, barRight, barBottom + 2 + height / 30 );
   }
 
-  private void playSound() {
+  protected void playSound() {
     // Only the left fighter plays the sound, at most once every 1500 ms, and only after the
     // listener has marked it loaded.
     if ( onRight ) return;

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.util.Log;
 
 /**
- * Fighter with 800 health. Each update() call shows one frame of the current action, and counter
+ * Fighter with 800 health. Each update() call shows one frame of the current action, and actionFrame
  * is the frame index within that action.
  */
 public class GreenFighter extends Fighter {
@@ -24,13 +24,13 @@ public class GreenFighter extends Fighter {
 
 	@Override
 	public void update(double delay) {
-		// While hurt, counter does not advance. After three calls hurtCounter reaches 3 and the
+		// While hurt, actionFrame does not advance. After three calls hurtFrames reaches 3 and the
 		// interrupted move resumes at the frame it left.
 		if (hurt && health > 0) {
-			hurtCounter++;
-			if (hurtCounter >= 3){
+			hurtFrames++;
+			if (hurtFrames >= 3){
 				hurt = false;	
-				hurtCounter = 0;
+				hurtFrames = 0;
 				setPose(1, R.drawable.me_green_punch1);				
 			} else {
 				setPose(100, R.drawable.me_green_hit1);
@@ -41,45 +41,45 @@ public class GreenFighter extends Fighter {
 			if (opponent == null || opponent.getHealth() > 0) {
 				if (health <= 0){
 					action = FighterAction.KNOCKEDOUT;
-					counter = 0;
+					actionFrame = 0;
 					setPose(-2, R.drawable.me_green_knockout1);	
 					hurt = false;
 				} else if (action.equals(FighterAction.PUNCH)){
 
 					// With delay under 9.0, frame 0 gets an extra step. Together with the
-					// end-of-update increment, one call moves counter from 0 to 2, so punch3 is
+					// end-of-update increment, one call moves actionFrame from 0 to 2, so punch3 is
 					// never shown. The hit frame at 3 is still reached once.
 					if (delay < 9.0) {
-						if (counter == 0){
-							counter++;
+						if (actionFrame == 0){
+							actionFrame++;
 						}
 					}
-					if (counter == 0){
+					if (actionFrame == 0){
 						setPose(2, R.drawable.me_green_punch3);	
-					} else if (counter == 1){
+					} else if (actionFrame == 1){
 						setPose(3, R.drawable.me_green_punch5);		
-					} else if (counter == 2){
+					} else if (actionFrame == 2){
 						setPose(4, R.drawable.me_green_punch6);		
-					} else if (counter == 3){					
+					} else if (actionFrame == 3){					
 						setPose(5, R.drawable.me_green_punch7);			
-						// A sound plays only when takeDamage returns true. packet.roll() picks
-						// soundId2 instead of the default sound.
+						// A sound plays only when takeDamage returns true. stars.roll() picks
+						// bingSoundId instead of the default sound.
 						if (opponent != null && opponent.takeDamage(19)){
-							if (packet.roll()) { 
-								soundPool.play(soundId2, 0.9f, 0.9f, 1, 0, 1f);
+							if (stars.roll()) { 
+								soundPool.play(bingSoundId, 0.9f, 0.9f, 1, 0, 1f);
 							} else {
 								playSound();
 							}
 						}
-					} else if (counter == 4){
+					} else if (actionFrame == 4){
 						setPose(6, R.drawable.me_green_punch7);	
-					} else if (counter == 5){	
+					} else if (actionFrame == 5){	
 						setPose(7, R.drawable.me_green_punch6);		
-					} else if (counter == 6){	
+					} else if (actionFrame == 6){	
 						setPose(8, R.drawable.me_green_punch3);																					
 					}  else {
-						Log.d(TAG, "counter = " + counter);
-						counter = 0;
+						Log.d(TAG, "counter = " + actionFrame);
+						actionFrame = 0;
 						action = FighterAction.STAND;												
 						frame = image;
 					}
@@ -88,85 +88,85 @@ public class GreenFighter extends Fighter {
 					if (delay < 9.0) {
 						// Under the short delay, frames 0 and 7 are each stepped twice, so dodge2
 						// and the second dodge5 are skipped.
-						if (counter == 0 || counter == 7){
-							counter++;
+						if (actionFrame == 0 || actionFrame == 7){
+							actionFrame++;
 						}
 					}					
-					if (counter == 0){
+					if (actionFrame == 0){
 						setPose(2, R.drawable.me_green_dodge2);												
-					} else if (counter == 1){
+					} else if (actionFrame == 1){
 						setPose(3, R.drawable.me_green_dodge3);			
-					} else if (counter == 2){
+					} else if (actionFrame == 2){
 						setPose(4, R.drawable.me_green_dodge4);			
-					} else if (counter == 3){
+					} else if (actionFrame == 3){
 						setPose(5, R.drawable.me_green_dodge5);							
-					} else if (counter == 4){	
+					} else if (actionFrame == 4){	
 						setPose(6, R.drawable.me_green_dodge6);			
-					} else if (counter == 5){
+					} else if (actionFrame == 5){
 						setPose(7, R.drawable.me_green_dodge7);		
-					} else if (counter == 6){
+					} else if (actionFrame == 6){
 						setPose(8, R.drawable.me_green_dodge6);		
-					} else if (counter == 7){
+					} else if (actionFrame == 7){
 						setPose(8, R.drawable.me_green_dodge5);			
-					} else if (counter == 8){	
+					} else if (actionFrame == 8){	
 						setPose(9, R.drawable.me_green_dodge4);		
-					} else if (counter == 9){
+					} else if (actionFrame == 9){
 						setPose(10, R.drawable.me_green_dodge3);		
-					} else if (counter == 10){
+					} else if (actionFrame == 10){
 						setPose(11, R.drawable.me_green_dodge2);		
 					}  else {
-						Log.d(TAG, "counter = " + counter);
-						counter = 0;
+						Log.d(TAG, "counter = " + actionFrame);
+						actionFrame = 0;
 						action = FighterAction.STAND;												
 						frame = image;
 					}
 				} else if (action.equals(FighterAction.RIGHT_DOWN)){
 					if (delay < 9.0) {
-						if (counter == 0){
-							counter++;
+						if (actionFrame == 0){
+							actionFrame++;
 						}
 					}					
-					if (counter == 0){
+					if (actionFrame == 0){
 						setPose(2, R.drawable.me_green_kick3);				
-					} else if (counter == 1){
+					} else if (actionFrame == 1){
 						setPose(3, R.drawable.me_green_kick5);			
-					} else if (counter == 2){
+					} else if (actionFrame == 2){
 						setPose(4, R.drawable.me_green_kick7);			
-					} else if (counter == 3){	
+					} else if (actionFrame == 3){	
 						setPose(5, R.drawable.me_green_kick8);							
 						if (opponent != null && opponent.takeDamage(20)){
-							if (packet.roll()) { 
-								soundPool.play(soundId2, 0.9f, 0.9f, 1, 0, 1f);
+							if (stars.roll()) { 
+								soundPool.play(bingSoundId, 0.9f, 0.9f, 1, 0, 1f);
 							} else {
 								playSound();
 							}
 						}
-					} else if (counter == 4){	
+					} else if (actionFrame == 4){	
 						setPose(6, R.drawable.me_green_kick8);			
-					} else if (counter == 5){
+					} else if (actionFrame == 5){
 						setPose(7, R.drawable.me_green_kick7);		
-					} else if (counter == 6){
+					} else if (actionFrame == 6){
 						setPose(8, R.drawable.me_green_kick4);		
-					} else if (counter == 7){	
+					} else if (actionFrame == 7){	
 						setPose(9, R.drawable.me_green_kick2);									
 					} else {
-						Log.d(TAG, "counter = " + counter);
-						counter = 0;
+						Log.d(TAG, "counter = " + actionFrame);
+						actionFrame = 0;
 						action = FighterAction.STAND;												
 						frame = image;
 					}								
 				} else if (action.equals(FighterAction.JUMP_KICK)){
-					// A jump kick can only start while packet is shown. hide() then uses it up, so
-					// this check at counter 0 is the only gate.
-					if (!packet.isShown() && counter == 0){
+					// A jump kick can only start while stars is shown. hide() then uses it up, so
+					// this check at actionFrame 0 is the only gate.
+					if (!stars.isShown() && actionFrame == 0){
 						action = FighterAction.STAND;
 						return;
 					}
-					packet.hide();
+					stars.hide();
 					// Any health change during frames 1 to 4, measured against jumpHealth saved at
 					// frame 0, cancels the jump. The early return also skips the end-of-update
 					// increment.
-					if (counter < 5 && counter > 0 && jumpHealth != health){
+					if (actionFrame < 5 && actionFrame > 0 && jumpHealth != health){
 						action = FighterAction.STAND;
 						return;
 					}				
@@ -174,39 +174,39 @@ public class GreenFighter extends Fighter {
 					if (delay < 9.0) {
 						// Under the short delay, frames 1 and 9 are skipped. The kick lands at
 						// frame 6 either way.
-						if (counter == 1 || counter == 9){
-							counter++;
+						if (actionFrame == 1 || actionFrame == 9){
+							actionFrame++;
 						}
 					}					
-					if (counter == 0){
+					if (actionFrame == 0){
 						setPose(2, R.drawable.me_green_jumpkick1);
 						jumpHealth = health;// jumpHealth lets a hit taken during the jump cancel it
-					} else if (counter == 1){		
+					} else if (actionFrame == 1){		
 						setPose(3, R.drawable.me_green_jumpkick2);					
-					} else if (counter == 2){
+					} else if (actionFrame == 2){
 						setPose(4, R.drawable.me_green_jumpkick3);									
-					} else if (counter == 3){						
+					} else if (actionFrame == 3){						
 						setPose(5, R.drawable.me_green_jumpkick4);		
-					} else if (counter == 4){	
+					} else if (actionFrame == 4){	
 						setPose(6, R.drawable.me_green_jumpkick5);			
-					} else if (counter == 5){	
+					} else if (actionFrame == 5){	
 						setPose(7, R.drawable.me_green_jumpkick6);								
-					} else if (counter == 6){	
+					} else if (actionFrame == 6){	
 						setPose(6, R.drawable.me_green_jumpkick7);
 						if (opponent.takeDamage(41)){					
 							playKickSound();
 						}
-					} else if (counter == 7){				
+					} else if (actionFrame == 7){				
 						setPose(6, R.drawable.me_green_jumpkick7);	
-					} else if (counter == 8){
+					} else if (actionFrame == 8){
 						setPose(9, R.drawable.me_green_jumpkick5);
-					} else if (counter == 9){
+					} else if (actionFrame == 9){
 						setPose(10, R.drawable.me_green_jumpkick3);				
-					} else if (counter == 10){
+					} else if (actionFrame == 10){
 						setPose(11, R.drawable.me_green_jumpkick2);							
 					} else {
-						Log.d(TAG, "counter = " + counter);
-						counter = 0;
+						Log.d(TAG, "counter = " + actionFrame);
+						actionFrame = 0;
 						action = FighterAction.STAND;				
 						frame = image;
 					}										
@@ -214,40 +214,40 @@ public class GreenFighter extends Fighter {
 					if (delay < 9.0) {
 						// Under the short delay, frames 0, 3 and 10 are skipped. Damage at frame 7
 						// is unaffected.
-						if (counter == 0 || counter == 10 || counter == 3){
-							counter++;
+						if (actionFrame == 0 || actionFrame == 10 || actionFrame == 3){
+							actionFrame++;
 						}
 					}					
-					if (counter == 0){
+					if (actionFrame == 0){
 						setPose(2, R.drawable.me_green_roundhouse1);												
-					} else if (counter == 1){
+					} else if (actionFrame == 1){
 						setPose(3, R.drawable.me_green_roundhouse2);			
-					} else if (counter == 2){
+					} else if (actionFrame == 2){
 						setPose(4, R.drawable.me_green_roundhouse3);			
-					} else if (counter == 3){
+					} else if (actionFrame == 3){
 						setPose(5, R.drawable.me_green_roundhouse4);							
-					} else if (counter == 4){	
+					} else if (actionFrame == 4){	
 						setPose(6, R.drawable.me_green_roundhouse5);			
-					} else if (counter == 5){
+					} else if (actionFrame == 5){
 						setPose(7, R.drawable.me_green_roundhouse6);																
-					} else if (counter == 6){
+					} else if (actionFrame == 6){
 						setPose(8, R.drawable.me_green_roundhouse7);																
-					} else if (counter == 7){
+					} else if (actionFrame == 7){
 						setPose(8, R.drawable.me_green_roundhouse7);	
 						if (opponent != null && opponent.takeDamage(28)){
 							playSound();
 						}
-					} else if (counter == 8){				
+					} else if (actionFrame == 8){				
 						setPose(9, R.drawable.me_green_roundhouse5);	
-					} else if (counter == 9){
+					} else if (actionFrame == 9){
 						setPose(10, R.drawable.me_green_roundhouse4);
-					} else if (counter == 10){
+					} else if (actionFrame == 10){
 						setPose(11, R.drawable.me_green_roundhouse3);				
-					} else if (counter == 11){
+					} else if (actionFrame == 11){
 						setPose(12, R.drawable.me_green_roundhouse2);							
 					} else {
-						Log.d(TAG, "counter = " + counter);
-						counter = 0;
+						Log.d(TAG, "counter = " + actionFrame);
+						actionFrame = 0;
 						action = FighterAction.STAND;												
 						frame = image;
 					}
@@ -257,12 +257,12 @@ public class GreenFighter extends Fighter {
 				}
 			}		
 
-			// Cap: a non-STAND action whose counter passes 20 is forced back to STAND. This covers
+			// Cap: a non-STAND action whose actionFrame passes 20 is forced back to STAND. This covers
 			// calls where no sequence branch ran.
 			if (!action.equals(FighterAction.STAND)){
-				counter++;
-				if (counter > 20) {
-					counter = 0;
+				actionFrame++;
+				if (actionFrame > 20) {
+					actionFrame = 0;
 					action = FighterAction.STAND;
 				}
 			}
@@ -273,7 +273,7 @@ public class GreenFighter extends Fighter {
 	@Override
 	public void draw(Canvas canvas) {
 		if (canvas == null || frame == null) return;
-		int yOffset = top - frame.getHeight() - (top / 12);			
+		int yOffset = height - frame.getHeight() - (height / 12);			
 		// The sprite is hidden once the opponent is knocked out, while the overlays below are
 		// still drawn.
 		if (opponent == null || opponent.getHealth() > 0){

@@ -121,7 +121,7 @@ public class KnockdownCountdown
 	/**
 	 * The total drops only from two or more, so a single knockdown stays counted.
 	 */
-	public void undoKnockdown()
+	public void clearKnockout()
 	{
 		knockedOut = false;
 		if (knockdowns >= 2)
@@ -134,9 +134,10 @@ public class KnockdownCountdown
 	}
 	
 	/**
-	 * Side effect: two or more knockdowns also mark the player as knocked out.
+	 * The player is down for the second time, so the fight is lost. Side effect: two or more
+	 * knockdowns also set the knockdown flag that isCountingDown reads.
 	 */
-	public boolean hasTwoKnockdowns()
+	public boolean isKnockedOut()
 	{
 		if (knockdowns >= 2)
 		{
@@ -152,7 +153,10 @@ public class KnockdownCountdown
 		}
 	}
 	
-	public boolean enemyHasTwoKnockdowns()
+	/**
+	 * The enemy is down for the second time, so the fight is won.
+	 */
+	public boolean hasTwoKnockdowns()
 	{
 		if (knockdowns >= 2)
 		{
@@ -168,7 +172,10 @@ public class KnockdownCountdown
 		}
 	}
 
-	public boolean isKnockedOut() {
+	/**
+	 * Set by a knockdown and cleared when the count ends.
+	 */
+	public boolean isCountingDown() {
 		return knockedOut;
 	}
 

@@ -33,7 +33,7 @@ public class MinorEnemy extends EnemyFighter {
         } else if (cycleFrame > 80) {
             cycleFrame = 1;
             /* Here is where we modify the frequency of each move */
-            int random = rng.nextInt(10);
+            int random = this.random.nextInt(10);
             if (random < 4) {
                 playSound();
                 queueRest();

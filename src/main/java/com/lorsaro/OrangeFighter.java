@@ -6,7 +6,7 @@ import android.util.Log;
 
 /**
  * Fighter with 475 health. update() steps one frame per call through punch, dodge, kick,
- * roundhouse and jump kick, using counter as the frame index.
+ * roundhouse and jump kick, using actionFrame as the frame index.
  */
 public class OrangeFighter extends Fighter {
 	
@@ -24,24 +24,24 @@ public class OrangeFighter extends Fighter {
 	
 	@Override
 	public void update(double delay) {
-		// While hurt, the action's counter stays put, and the move continues from the same frame
-		// once hurtCounter reaches 3.
+		// While hurt, the action's actionFrame stays put, and the move continues from the same frame
+		// once hurtFrames reaches 3.
 		if (hurt && health > 0) {
-			hurtCounter++;
-			if (hurtCounter >= 3){
+			hurtFrames++;
+			if (hurtFrames >= 3){
 				hurt = false;	
-				hurtCounter = 0;
+				hurtFrames = 0;
 				setPose(1, R.drawable.me_orange_punch1);
 			} else {
 				setPose(100, R.drawable.me_orange_hit1);
 			}
 		} else {
-			// Once the opponent is down, poses stop changing, but counter keeps rising below until
+			// Once the opponent is down, poses stop changing, but actionFrame keeps rising below until
 			// the cap returns the action to STAND.
 			if (opponent == null || opponent.getHealth() > 0) {
 				if (health <= 0){
 					action = FighterAction.KNOCKEDOUT;
-					counter = 0;
+					actionFrame = 0;
 					setPose(-2, R.drawable.me_orange_knockout1);	
 					hurt = false;
 				} else if (action.equals(FighterAction.PUNCH)){
@@ -49,38 +49,38 @@ public class OrangeFighter extends Fighter {
 					// With delay under 9.0, frame 0 is stepped twice. A call starting at 0 ends at
 					// 2, and the hit frame at 3 is still reached once per punch.
 					if (delay < 9.0) {
-						if (counter == 0){
-							counter++;
+						if (actionFrame == 0){
+							actionFrame++;
 						}
 					}
-					if (counter == 0){
+					if (actionFrame == 0){
 						setPose(2, R.drawable.me_orange_punch3);	
-					} else if (counter == 1){
+					} else if (actionFrame == 1){
 						setPose(3, R.drawable.me_orange_punch5);		
-					} else if (counter == 2){
+					} else if (actionFrame == 2){
 						setPose(4, R.drawable.me_orange_punch6);		
-					} else if (counter == 3){					
+					} else if (actionFrame == 3){					
 						setPose(5, R.drawable.me_orange_punch7);			
-						// Sound only on a landed hit. When packet.roll() is true, soundId2
+						// Sound only on a landed hit. When stars.roll() is true, bingSoundId
 						// replaces the default sound.
 						if (opponent != null && opponent.takeDamage(13)){
-							if (packet.roll()) { 
-								soundPool.play(soundId2, 0.9f, 0.9f, 1, 0, 1f);
+							if (stars.roll()) { 
+								soundPool.play(bingSoundId, 0.9f, 0.9f, 1, 0, 1f);
 							} else {
 								playSound();
 							}
 						}
-					} else if (counter == 4){
+					} else if (actionFrame == 4){
 						setPose(6, R.drawable.me_orange_punch7);	
-					} else if (counter == 5){	
+					} else if (actionFrame == 5){	
 						setPose(7, R.drawable.me_orange_punch6);		
-					} else if (counter == 6){	
+					} else if (actionFrame == 6){	
 						setPose(8, R.drawable.me_orange_punch3);																					
 					}  else {
-						// After the last frame, counter goes to 0 and the action to STAND. The
+						// After the last frame, actionFrame goes to 0 and the action to STAND. The
 						// final increment is then skipped, so the next move starts clean.
-						Log.d(TAG, "counter = " + counter);
-						counter = 0;
+						Log.d(TAG, "counter = " + actionFrame);
+						actionFrame = 0;
 						action = FighterAction.STAND;												
 						frame = image;
 					}
@@ -88,70 +88,70 @@ public class OrangeFighter extends Fighter {
 		
 					if (delay < 9.0) {
 						// Under the short delay, frames 0 and 7 are skipped.
-						if (counter == 0 || counter == 7){
-							counter++;
+						if (actionFrame == 0 || actionFrame == 7){
+							actionFrame++;
 						}
 					}					
-					if (counter == 0){
+					if (actionFrame == 0){
 						setPose(2, R.drawable.me_orange_dodge2);												
-					} else if (counter == 1){
+					} else if (actionFrame == 1){
 						setPose(3, R.drawable.me_orange_dodge3);			
-					} else if (counter == 2){
+					} else if (actionFrame == 2){
 						setPose(4, R.drawable.me_orange_dodge4);			
-					} else if (counter == 3){
+					} else if (actionFrame == 3){
 						setPose(5, R.drawable.me_orange_dodge5);							
-					} else if (counter == 4){	
+					} else if (actionFrame == 4){	
 						setPose(6, R.drawable.me_orange_dodge6);			
-					} else if (counter == 5){
+					} else if (actionFrame == 5){
 						setPose(7, R.drawable.me_orange_dodge7);		
-					} else if (counter == 6){
+					} else if (actionFrame == 6){
 						setPose(8, R.drawable.me_orange_dodge6);		
-					} else if (counter == 7){
+					} else if (actionFrame == 7){
 						setPose(8, R.drawable.me_orange_dodge5);			
-					} else if (counter == 8){	
+					} else if (actionFrame == 8){	
 						setPose(9, R.drawable.me_orange_dodge4);		
-					} else if (counter == 9){
+					} else if (actionFrame == 9){
 						setPose(10, R.drawable.me_orange_dodge3);		
-					} else if (counter == 10){
+					} else if (actionFrame == 10){
 						setPose(11, R.drawable.me_orange_dodge2);		
 					}  else {
-						Log.d(TAG, "counter = " + counter);
-						counter = 0;
+						Log.d(TAG, "counter = " + actionFrame);
+						actionFrame = 0;
 						action = FighterAction.STAND;												
 						frame = image;
 					}
 				} else if (action.equals(FighterAction.RIGHT_DOWN)){
 					if (delay < 9.0) {
-						if (counter == 0){
-							counter++;
+						if (actionFrame == 0){
+							actionFrame++;
 						}
 					}					
-					if (counter == 0){
+					if (actionFrame == 0){
 						setPose(2, R.drawable.me_orange_kick3);				
-					} else if (counter == 1){
+					} else if (actionFrame == 1){
 						setPose(3, R.drawable.me_orange_kick5);			
-					} else if (counter == 2){
+					} else if (actionFrame == 2){
 						setPose(4, R.drawable.me_orange_kick7);			
-					} else if (counter == 3){	
+					} else if (actionFrame == 3){	
 						setPose(5, R.drawable.me_orange_kick8);						
 						if (opponent != null && opponent.takeDamage(14)){
-							if (packet.roll()) { 
-								soundPool.play(soundId2, 0.9f, 0.9f, 1, 0, 1f);
+							if (stars.roll()) { 
+								soundPool.play(bingSoundId, 0.9f, 0.9f, 1, 0, 1f);
 							} else {
 								playSound();
 							}
 						}
-					} else if (counter == 4){	
+					} else if (actionFrame == 4){	
 						setPose(6, R.drawable.me_orange_kick8);			
-					} else if (counter == 5){
+					} else if (actionFrame == 5){
 						setPose(7, R.drawable.me_orange_kick7);		
-					} else if (counter == 6){
+					} else if (actionFrame == 6){
 						setPose(8, R.drawable.me_orange_kick4);		
-					} else if (counter == 7){						
+					} else if (actionFrame == 7){						
 						setPose(9, R.drawable.me_orange_kick2);									
 					} else {
-						Log.d(TAG, "counter = " + counter);
-						counter = 0;
+						Log.d(TAG, "counter = " + actionFrame);
+						actionFrame = 0;
 						action = FighterAction.STAND;												
 						frame = image;
 					}								
@@ -159,56 +159,56 @@ public class OrangeFighter extends Fighter {
 					if (delay < 9.0) {
 						// Under the short delay, frames 0, 3 and 10 are skipped. This roundhouse
 						// runs to frame 12, and the hit at 7 is unaffected.
-						if (counter == 0 || counter == 10 || counter == 3){
-							counter++;
+						if (actionFrame == 0 || actionFrame == 10 || actionFrame == 3){
+							actionFrame++;
 						}
 					}					
-					if (counter == 0){
+					if (actionFrame == 0){
 						setPose(2, R.drawable.me_orange_roundhouse1);												
-					} else if (counter == 1){
+					} else if (actionFrame == 1){
 						setPose(3, R.drawable.me_orange_roundhouse2);			
-					} else if (counter == 2){
+					} else if (actionFrame == 2){
 						setPose(4, R.drawable.me_orange_roundhouse3);			
-					} else if (counter == 3){
+					} else if (actionFrame == 3){
 						setPose(5, R.drawable.me_orange_roundhouse4);							
-					} else if (counter == 4){	
+					} else if (actionFrame == 4){	
 						setPose(6, R.drawable.me_orange_roundhouse5);			
-					} else if (counter == 5){
+					} else if (actionFrame == 5){
 						setPose(7, R.drawable.me_orange_roundhouse6);																
-					} else if (counter == 6){
+					} else if (actionFrame == 6){
 						setPose(8, R.drawable.me_orange_roundhouse7);																
-					} else if (counter == 7){
+					} else if (actionFrame == 7){
 						setPose(8, R.drawable.me_orange_roundhouse7);	
 						if (opponent != null && opponent.takeDamage(22)){
 							playSound();
 						}
-					} else if (counter == 8){				
+					} else if (actionFrame == 8){				
 						setPose(9, R.drawable.me_orange_roundhouse5);	
-					} else if (counter == 9){
+					} else if (actionFrame == 9){
 						setPose(10, R.drawable.me_orange_roundhouse4);
-					} else if (counter == 10){
+					} else if (actionFrame == 10){
 						setPose(11, R.drawable.me_orange_roundhouse3);				
-					} else if (counter == 11){
+					} else if (actionFrame == 11){
 						setPose(12, R.drawable.me_orange_roundhouse2);
-					} else if (counter == 12){
+					} else if (actionFrame == 12){
 						setPose(13, R.drawable.me_orange_roundhouse1);										
 					} else {
-						Log.d(TAG, "counter = " + counter);
-						counter = 0;
+						Log.d(TAG, "counter = " + actionFrame);
+						actionFrame = 0;
 						action = FighterAction.STAND;												
 						frame = image;
 					}
 				}  else if (action.equals(FighterAction.JUMP_KICK)){
-					// Starting requires packet to be shown. hide() consumes it every call, so only
+					// Starting requires stars to be shown. hide() consumes it every call, so only
 					// frame 0 checks it.
-					if (!packet.isShown() && counter == 0){
+					if (!stars.isShown() && actionFrame == 0){
 						action = FighterAction.STAND;
 						return;
 					}
-					packet.hide();
+					stars.hide();
 					// A health change during frames 1 to 4, compared with jumpHealth from frame 0,
 					// aborts the jump. The return skips the end-of-update increment.
-					if (counter < 5 && counter > 0 && jumpHealth != health){
+					if (actionFrame < 5 && actionFrame > 0 && jumpHealth != health){
 						action = FighterAction.STAND;
 						return;
 					}				
@@ -216,39 +216,39 @@ public class OrangeFighter extends Fighter {
 					if (delay < 9.0) {
 						// Under the short delay, frames 1 and 9 are skipped. The kick lands at
 						// frame 6.
-						if (counter == 1 || counter == 9){
-							counter++;
+						if (actionFrame == 1 || actionFrame == 9){
+							actionFrame++;
 						}
 					}					
-					if (counter == 0){
+					if (actionFrame == 0){
 						setPose(2, R.drawable.me_orange_jumpkick1);
 						jumpHealth = health;// jumpHealth lets a hit taken during the jump cancel it
-					} else if (counter == 1){		
+					} else if (actionFrame == 1){		
 						setPose(3, R.drawable.me_orange_jumpkick2);					
-					} else if (counter == 2){
+					} else if (actionFrame == 2){
 						setPose(4, R.drawable.me_orange_jumpkick3);										
-					} else if (counter == 3){						
+					} else if (actionFrame == 3){						
 						setPose(5, R.drawable.me_orange_jumpkick4);		
-					} else if (counter == 4){	
+					} else if (actionFrame == 4){	
 						setPose(6, R.drawable.me_orange_jumpkick5);			
-					} else if (counter == 5){	
+					} else if (actionFrame == 5){	
 						setPose(7, R.drawable.me_orange_jumpkick6);								
-					} else if (counter == 6){	
+					} else if (actionFrame == 6){	
 						setPose(6, R.drawable.me_orange_jumpkick7);	
 						if (opponent.takeDamage(40)){					
 							playKickSound();
 						}
-					} else if (counter == 7){				
+					} else if (actionFrame == 7){				
 						setPose(8, R.drawable.me_orange_jumpkick7);	
-					} else if (counter == 8){
+					} else if (actionFrame == 8){
 						setPose(9, R.drawable.me_orange_jumpkick5);
-					} else if (counter == 9){
+					} else if (actionFrame == 9){
 						setPose(10, R.drawable.me_orange_jumpkick3);				
-					} else if (counter == 10){
+					} else if (actionFrame == 10){
 						setPose(11, R.drawable.me_orange_jumpkick2);							
 					} else {
-						Log.d(TAG, "counter = " + counter);
-						counter = 0;
+						Log.d(TAG, "counter = " + actionFrame);
+						actionFrame = 0;
 						action = FighterAction.STAND;				
 						frame = image;
 					}										
@@ -259,12 +259,12 @@ public class OrangeFighter extends Fighter {
 				}
 			}
 			
-			// A non-STAND action whose counter passes 20 is forced to STAND. This catches calls
+			// A non-STAND action whose actionFrame passes 20 is forced to STAND. This catches calls
 			// where no sequence branch ran.
 			if (!action.equals(FighterAction.STAND)){
-				counter++;
-				if (counter > 20) {
-					counter = 0;
+				actionFrame++;
+				if (actionFrame > 20) {
+					actionFrame = 0;
 					action = FighterAction.STAND;
 				}
 			}
@@ -275,7 +275,7 @@ public class OrangeFighter extends Fighter {
 	@Override
 	public void draw(Canvas canvas) {
 		if (canvas == null || frame == null) return;
-		int yOffset = top - frame.getHeight() - (top / 12);	
+		int yOffset = height - frame.getHeight() - (height / 12);	
 		// The sprite is hidden after the opponent is knocked out, while the stars, border, bars
 		// and hit text still draw.
 		if (opponent == null || opponent.getHealth() > 0){

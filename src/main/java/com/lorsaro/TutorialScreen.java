@@ -402,7 +402,7 @@ public class TutorialScreen
 	 * text steps of 100 frames each, and is done at frame 701 (endTime 700), when frameCount goes
 	 * back to 0. Each step's range excludes both of its end frames.
 	 */
-	public void drawPunchTutorial( Canvas canvas, int h, int w, Trainer trainer )
+	public void drawPunchTutorial( Canvas canvas, int h, int w, Fighter trainer )
 	{
 		int startTime = 100;
 		frameCount++;
@@ -552,7 +552,7 @@ public class TutorialScreen
 	 * Same layout as the punch tutorial with four text steps. The image shows on frames 1-99 and
 	 * the text on 101-499, and it is done at frame 501. The trainer is drawn only after frame 100.
 	 */
-	public void drawJumpKickTutorial( Canvas canvas, int h, int w, Trainer trainer )
+	public void drawJumpKickTutorial( Canvas canvas, int h, int w, Fighter trainer )
 	{
 		int startTime = 100;
 		frameCount++;
@@ -974,14 +974,14 @@ public class TutorialScreen
 		}
 	}
 
-	public boolean isPunchTutorialDone() {
+	public boolean getPunchTutorialDone() {
 		return punchTutorialDone;
 	}
 
 	/**
 	 * Extends the rule timeline to 28 s. The fourth rule runs 12-22 s, then a pause, the fifth
 	 * rule 23-27 s, another pause, then rulesFiveDone. This screen has no done flag of its own, so
-	 * callers see its end through isRulesFiveDone.
+	 * callers see its end through getRulesFiveDone.
 	 */
 	public void drawRulesFour(Canvas canvas, FightView view, Bitmap bitmap1) 
 	{
@@ -1085,7 +1085,7 @@ public class TutorialScreen
 		}
 	}
 
-	public boolean isDodgeTutorialDone() {
+	public boolean getDodgeTutorialDone() {
 		return dodgeTutorialDone;
 	}
 
@@ -1120,7 +1120,7 @@ public class TutorialScreen
 	}
 
 		
-	public boolean isJumpKickTutorialDone() {
+	public boolean getJumpKickTutorialDone() {
 		return jumpKickTutorialDone;
 	}
 
@@ -1151,7 +1151,7 @@ public class TutorialScreen
 		}
 	}
 
-	public boolean isRoundhouseTutorialDone() {
+	public boolean getRoundhouseTutorialDone() {
 		return roundhouseTutorialDone;
 	}
 
@@ -1180,7 +1180,7 @@ public class TutorialScreen
 		}
 	}
 
-	public boolean isRulesOneDone() {
+	public boolean getRulesOneDone() {
 		return rulesOneDone;
 	}
 
@@ -1209,47 +1209,47 @@ public class TutorialScreen
 		}
 	}
 
-	public boolean isRulesTwoDone() {
+	public boolean getRulesTwoDone() {
 		return rulesTwoDone;
 	}
 
-	public boolean isRulesThreeDone() {
+	public boolean getRulesThreeDone() {
 		return rulesThreeDone;
 	}
 
-	public boolean isRulesFiveDone() {
+	public boolean getRulesFiveDone() {
 		return rulesFiveDone;
 	}
 
-	public boolean isWhiteBeltDone() {
+	public boolean getWhiteBeltDone() {
 		return whiteBeltDone;
 	}
 
-	public boolean isOrangeBeltDone() {
+	public boolean getOrangeBeltDone() {
 		return orangeBeltDone;
 	}
 
-	public boolean isBlueBeltDone() {
+	public boolean getBlueBeltDone() {
 		return blueBeltDone;
 	}
 
-	public boolean isPurpleBeltDone() {
+	public boolean getPurpleBeltDone() {
 		return purpleBeltDone;
 	}
 
-	public boolean isRedBeltDone() {
+	public boolean getRedBeltDone() {
 		return redBeltDone;
 	}
 
-	public boolean isGreenBeltDone() {
+	public boolean getGreenBeltDone() {
 		return greenBeltDone;
 	}
 
-	public boolean isBrownBeltDone() {
+	public boolean getBrownBeltDone() {
 		return brownBeltDone;
 	}
 
-	public boolean isBlackBeltDone() {
+	public boolean getBlackBeltDone() {
 		return blackBeltDone;
 	}
 	

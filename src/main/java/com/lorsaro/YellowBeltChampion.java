@@ -161,7 +161,7 @@ public class YellowBeltChampion extends YellowBeltFighter {
 					stars.hide();
 					// Any damage taken during frames 1 to 4, measured against the health recorded
 					// at frame 0, cancels the jump kick.
-					if (actionFrame < 5 && actionFrame > 0 && jumpStartHealth != health) {
+					if (actionFrame < 5 && actionFrame > 0 && jumpHealth != health) {
 						this.action = FighterAction.STAND;				
 						return;
 					}
@@ -171,7 +171,7 @@ public class YellowBeltChampion extends YellowBeltFighter {
 					}
 					if (actionFrame == 0) {
 						setPose(2, R.drawable.me_yellow_jumpkick1);
-						jumpStartHealth = health;
+						jumpHealth = health;
 					} else if (actionFrame == 1) {
 						setPose(3, R.drawable.me_yellow_jumpkick2);
 					} else if (actionFrame == 2) {

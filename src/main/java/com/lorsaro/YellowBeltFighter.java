@@ -161,7 +161,7 @@ public class YellowBeltFighter extends Fighter {
 					stars.hide();
 					// Taking damage during frames 1 to 4 cancels the jump kick. The health
 					// recorded at frame 0 is the reference.
-					if (actionFrame < 5 && actionFrame > 0 && jumpStartHealth != health) {
+					if (actionFrame < 5 && actionFrame > 0 && jumpHealth != health) {
 						this.action = FighterAction.STAND;				
 						return;
 					}
@@ -173,7 +173,7 @@ public class YellowBeltFighter extends Fighter {
 						setPose(2, R.drawable.me_yellow_jumpkick1);
 						// The health recorded here is what the cancel check above compares
 						// against.
-						jumpStartHealth = health;
+						jumpHealth = health;
 					} else if (actionFrame == 1) {
 						setPose(3, R.drawable.me_yellow_jumpkick2);
 					} else if (actionFrame == 2) {
