@@ -72,6 +72,8 @@ public class Fighter2 {
     this.random = new Random();
     this.name = name;
     this.image = image;
+    // Until its first pose is set, a fighter shows the image it was built with.
+    this.frame = image;
     this.posX = posX;
     this.posY = posY;
     healthPaint = new Paint();

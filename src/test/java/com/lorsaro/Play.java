@@ -53,6 +53,8 @@ class Play {
         view = (FightView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         canvas = new Canvas(screen);
+        // What GameThread measures on a device that keeps its 30 frames a second.
+        view.setAvgFps(30);
     }
 
     void frames(int count) {
@@ -106,14 +108,36 @@ class Play {
         return field("enemy");
     }
 
-    @SuppressWarnings("unchecked")
     <T> T field(String name) {
+        return get(view, name);
+    }
+
+    /** A private field of the game's own classes, read as the test needs it. */
+    @SuppressWarnings("unchecked")
+    static <T> T get(Object target, String name) {
         try {
-            Field field = FightView.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return (T) field.get(view);
+            return (T) find(target.getClass(), name).get(target);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    static void set(Object target, String name, Object value) {
+        try {
+            find(target.getClass(), name).set(target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Field find(Class<?> type, String name) throws NoSuchFieldException {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field;
+        } catch (NoSuchFieldException e) {
+            if (type.getSuperclass() == null) throw e;
+            return find(type.getSuperclass(), name);
         }
     }
 
