@@ -64,6 +64,27 @@ class Play {
         }
     }
 
+    /** Frames until the condition holds; fails past the limit. */
+    void until(java.util.function.BooleanSupplier condition, int maxFrames) {
+        for (int i = 0; i < maxFrames; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            frames(1);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("not reached in " + maxFrames + " frames");
+        }
+    }
+
+    /** A knockdown of this fighter, its count run out, the next frame drawn. */
+    void knockDown(Fighter2 fighter) {
+        fighter.setHealth(0);
+        frames(1);
+        seconds(9);
+        frames(2);
+    }
+
     void seconds(long seconds) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(seconds));
     }
