@@ -98,11 +98,16 @@ class Play {
         swipe(x, y, x, y);
     }
 
-    /** From the opponent intro through the round screen, by a tap, to the fight's first frame. */
+    /** Taps through the opponent intro and the round screen until the fighters fight. */
     void startFight() {
-        frames(2);
-        tap(10, 10);
-        frames(1);
+        for (int i = 0; i < 10; i++) {
+            frames(1);
+            if (this.<Boolean>field("playing")) {
+                return;
+            }
+            tap(10, 10);
+        }
+        throw new AssertionError("the fight did not start");
     }
 
     int pixel(int x, int y) {

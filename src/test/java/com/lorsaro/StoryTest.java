@@ -159,13 +159,15 @@ public class StoryTest {
         play.until(() -> player.getAction() == FighterAction.STAND, 30);
         hits(play, 300, 380, "kick");
 
+        StarBonus star = Play.get(player, "stars");
+        star.hide();
         play.swipe(200, 300, 210, 200);
         assertEquals(FighterAction.JUMP_KICK, player.getAction());
         int health = enemy.getHealth();
         play.frames(1);
         assertEquals(FighterAction.STAND, player.getAction());
         assertEquals(health, enemy.getHealth());
-        ((StarBonus) Play.get(player, "stars")).show();
+        star.show();
         hits(play, 210, 200, "jump kick");
 
         hits(play, 300, 200, "roundhouse");
