@@ -490,8 +490,9 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                             beltStars.computeScore(stage.getStage(), clock.getRemainingSeconds(), player.getHealth(), roundTimer.getKnockdowns());
                         }
                         beltStars.draw(canvas, this, getWidth() / 4, getHeight() / 3, blackTextPaint);
-                        //Belt news section. The save advances on the first frame, so from then on
-                        // the level just fought is one below it.
+                        //Belt news section
+                        // The save advances on the first frame, so from then on the level just
+                        // fought is one below it.
                         int foughtLevel = shareShown ? save.getLevel() - 1 : save.getLevel();
                         if (foughtLevel == 2) {
                             // These belt counters count frames of the win screen, not wins. The
