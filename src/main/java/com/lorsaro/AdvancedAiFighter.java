@@ -194,7 +194,7 @@ private static final String TAG15 = AdvancedAiFighter.class.getSimpleName();
 				else if(moveFrame >= 17 && moveFrame < 19) {
 					setPose(5, R.drawable.enemy12_kick4);
 
-					// Unlike AiFighter, the second kick hit also resets hitStreak when it lands.
+					// As in AiFighter, the second kick hit also resets hitStreak when it lands.
 					if(moveFrame == 18  && opponent.takeDamage(35))
 						hitStreak = 0;
 				}

@@ -230,8 +230,8 @@ public class AiFighter extends EnemyFighter {
 				else if(moveFrame >= 17 && moveFrame < 19) {
 					setPose(5, R.drawable.enemy12_kick4);
 
-					if(moveFrame == 18)
-						opponent.takeDamage(25);
+					if(moveFrame == 18 && opponent.takeDamage(25))
+						hitStreak = 0;
 				}
 
 				else if(moveFrame >= 19 && moveFrame < 24)

@@ -222,14 +222,20 @@ public class AiFighterEnemy10 extends EnemyFighter {
                 } else if (moveFrame >= 20 && moveFrame < 22) {
                     setPose(5, R.drawable.enemy10_punch4);
                     if (moveFrame == 20) {
-                        opponent.takeDamage(45);
+                        boolean result = opponent.takeDamage(45);
+                        if (result) {
+                            comboCount = 0;
+                        }
                     }
                 } else if (moveFrame >= 22 && moveFrame < 28) {
                     setPose(6, R.drawable.enemy10_punch5);
                 } else if (moveFrame >= 28 && moveFrame < 30) {
                     setPose(7, R.drawable.enemy10_punch4);
                     if (moveFrame == 28) {
-                        opponent.takeDamage(45);
+                        boolean result = opponent.takeDamage(45);
+                        if (result) {
+                            comboCount = 0;
+                        }
                     }
                 } else if (moveFrame >= 30 && moveFrame < 35) {
                     setPose(8, R.drawable.enemy10_punch5);

@@ -70,7 +70,7 @@ public class WhiteBeltFighter extends Fighter {
 						setPose(6, R.drawable.me_white_punch7);
 					} else if (actionFrame == 5) {
 						setPose(7, R.drawable.me_white_punch6);
-					} else if (actionFrame == 7) {
+					} else if (actionFrame == 6) {
 						setPose(8, R.drawable.me_white_punch3);
 					} else {
 						Log.d(TAG30, "counter = "+actionFrame);			
