@@ -28,7 +28,7 @@ public class BasicEnemy extends EnemyFighter {
     }
     if ( cycleFrame == 1 ) {
       steps.add( new Step( FighterAction.STAND, 10 ) );
-    } else if ( cycleFrame % 65 == 0 ) {
+    } else if ( cycleFrame >= 65 ) {
       cycleFrame = 1;
       // cycleFrame goes back to 1 but is incremented before the next check, so the opening stand
       // is queued only once.

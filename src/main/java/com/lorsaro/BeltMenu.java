@@ -72,7 +72,8 @@ public class BeltMenu {
    private int buttonX, buttonY;
    
    /**
-    * Local copy of the saved coins; it is re-read only during belts-screen draws.
+    * Local copy of the saved coins; it is re-read during belts-screen draws and before a belt is
+    * bought.
     */
    private int gold;
    
@@ -586,12 +587,15 @@ public class BeltMenu {
       
       if ( result )
       {
+         // The saved gold and belts are read again, so a purchase made since the last refresh
+         // counts.
+         gold = save.getCoins();
+         refreshBelts();
          if ( gold > 1000 )
          {
             if ( !yellowBelt )
             {
                showToast("Purchased Yellow Belt!");
-               // Based on the cached gold; the local copy is refreshed only by the belts draw.
                save.setCoins( gold - 1000 );
                save.grantYellowBelt();
             } else if ( !orangeBelt )

@@ -193,6 +193,7 @@ public class BlueFighter extends Fighter {
 			if(actionFrame<5 && actionFrame>0) {
 				if(jumpHealth != health) {
 					action = FighterAction.STAND;
+					actionFrame = 0;
 					return;
 				}
 			}
@@ -213,7 +214,7 @@ public class BlueFighter extends Fighter {
 				setPose(7, R.drawable.me_blue_jumpkick6);	
 			} else if(actionFrame==6) {
 				setPose(6, R.drawable.me_blue_jumpkick7);	
-				if(opponent.takeDamage(41)) {
+				if(opponent!=null && opponent.takeDamage(41)) {
 					playKickSound();
 				}
 			} else if(actionFrame==7) {

@@ -191,6 +191,7 @@ public class BrownFighter extends Fighter {
 			if(actionFrame<5 && actionFrame>0) {
 				if(jumpHealth != health) {
 					action = FighterAction.STAND;
+					actionFrame = 0;
 					return;
 				}
 			}
@@ -211,7 +212,7 @@ public class BrownFighter extends Fighter {
 				setPose(7, R.drawable.me_brown_jumpkick6);	
 			} else if(actionFrame==6) {
 				setPose(6, R.drawable.me_brown_jumpkick7);	
-				if(opponent.takeDamage(50)) {
+				if(opponent!=null && opponent.takeDamage(50)) {
 					playKickSound();
 				}
 			} else if(actionFrame==7) {

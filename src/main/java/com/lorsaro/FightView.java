@@ -182,18 +182,20 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
         if (hud.isEnabled() == false) {
             if (hud.getPunched()) {
                 // This is story mode at level 32. After more than 600 updates, the save is put
-                // back to level 1 and rebuilt. That moves gameState off 32, so this branch stops
-                // firing.
+                // back to level 1 and rebuilt, and the ending is armed for the next time. That
+                // moves gameState off 32, so this branch stops firing.
                 if (!beatSenseiMode && gameState == 32) {
                     attractTimer++;
                     if (attractTimer > 600) {
+                        attractTimer = 0;
+                        beltSoundPlayed = false;
                         save.setLevel(1);
                         setup(save.getLevel());
                     }
                 } else if (beatSenseiMode || hud.getRulesOneDone() || gameState != 2) {
                     if (!beatSenseiMode && hud.getPunchTutorialDone() == false && gameState == 2) {
                         player.update(avgFps);
-                    } else if (beatSenseiMode || hud.getRulesTwoDone() || gameState != 3) {
+                    } else if ((beatSenseiMode || hud.getRulesTwoDone() || gameState != 3) && (beatSenseiMode || hud.getRulesFiveDone() || gameState != 19)) {
                         if (!beatSenseiMode && hud.getDodgeTutorialDone() == false && gameState == 2) {
                             player.update(avgFps);
                         } else if (!beatSenseiMode && hud.getJumpKickTutorialDone() == false && gameState == 3) {
@@ -492,8 +494,8 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                         beltStars.draw(canvas, this, getWidth() / 4, getHeight() / 3, blackTextPaint);
                         //Belt news section
                         // The save advances on the first frame, so from then on the level just
-                        // fought is one below it.
-                        int foughtLevel = shareShown ? save.getLevel() - 1 : save.getLevel();
+                        // fought is one below it. A belt-menu fight brings no belt news.
+                        int foughtLevel = beatSenseiMode ? menuChoice + 100 : shareShown ? save.getLevel() - 1 : save.getLevel();
                         if (foughtLevel == 2) {
                             // These belt counters count frames of the win screen, not wins. The
                             // chime plays on frame 1 and again on frame 100. Frames 1 to 99 show
@@ -612,7 +614,11 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                             roundOver = false;
                             shareShown = false;
                         } else if (shareShown == false) {
-                            save.advanceLevel();
+                            // A belt-menu fight is not a story level, so only the story advances
+                            // the save.
+                            if (!beatSenseiMode) {
+                                save.advanceLevel();
+                            }
                             shareShown = true;
                             a_2.b(activity);
                         }
@@ -768,10 +774,14 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                     // BeltMenu is dropped here, and render builds a new one when the hud is turned
                     // back on.
                     if (menu.isFightButtonHit(this, event.getX(), event.getY())) {
-                        menuChoice = menu.getFightLevel();
-                        beatSenseiMode = true;
-                        menu = null;
-                        hud.setEnabled(false);
+                        // The game thread draws the menu under the holder's lock, so it is
+                        // dropped under the same lock.
+                        synchronized (getHolder()) {
+                            menuChoice = menu.getFightLevel();
+                            beatSenseiMode = true;
+                            menu = null;
+                            hud.setEnabled(false);
+                        }
                     }
                 }
                 // dismiss the opponent intro unless a belt title screen is still pending
@@ -1471,8 +1481,14 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
     public void surfaceDestroyed(SurfaceHolder holder) {
         Log.d(TAG, "Surface is being destroyed");
         MusicPlayer.stop();
-        // tell the thread to shut down
+        // tell the thread to shut down, wait for its last frame, then free the sounds
         thread.setRunning(false);
+        try {
+            thread.join();
+        } catch (InterruptedException e1) {
+            e1.printStackTrace();
+        }
+        soundPool.release();
 
          ((Activity) getContext()).finish();
 

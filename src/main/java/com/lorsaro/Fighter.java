@@ -168,6 +168,7 @@ public class Fighter extends Fighter2 {
 				// frames 1 to 6.
 				if (!(actionFrame > 6 || actionFrame <= 0 || jumpHealth == health)) {
 					action = FighterAction.STAND;
+					actionFrame=0;
 					return;
 				}
 				if (sec < 9.0 && (actionFrame == 1 || actionFrame == 9)) actionFrame++;
@@ -187,7 +188,7 @@ public class Fighter extends Fighter2 {
     			setPose(7, R.drawable.me_red_jumpkick6);
      		} else if (actionFrame == 6) {
     			setPose(6, R.drawable.me_red_jumpkick7);
-    			if (opponent.takeDamage(  41 ) ) 
+    			if (opponent != null && opponent.takeDamage(  41 ) ) 
     				playKickSound( );
      		} else if (actionFrame == 7) {
     			setPose(8, R.drawable.me_red_jumpkick7);

@@ -168,6 +168,7 @@ public class GreenFighter extends Fighter {
 					// increment.
 					if (actionFrame < 5 && actionFrame > 0 && jumpHealth != health){
 						action = FighterAction.STAND;
+						actionFrame = 0;
 						return;
 					}				
 
@@ -193,7 +194,7 @@ public class GreenFighter extends Fighter {
 						setPose(7, R.drawable.me_green_jumpkick6);								
 					} else if (actionFrame == 6){	
 						setPose(6, R.drawable.me_green_jumpkick7);
-						if (opponent.takeDamage(41)){					
+						if (opponent != null && opponent.takeDamage(41)){					
 							playKickSound();
 						}
 					} else if (actionFrame == 7){				

@@ -210,6 +210,7 @@ public class OrangeFighter extends Fighter {
 					// aborts the jump. The return skips the end-of-update increment.
 					if (actionFrame < 5 && actionFrame > 0 && jumpHealth != health){
 						action = FighterAction.STAND;
+						actionFrame = 0;
 						return;
 					}				
 
@@ -235,7 +236,7 @@ public class OrangeFighter extends Fighter {
 						setPose(7, R.drawable.me_orange_jumpkick6);								
 					} else if (actionFrame == 6){	
 						setPose(6, R.drawable.me_orange_jumpkick7);	
-						if (opponent.takeDamage(40)){					
+						if (opponent != null && opponent.takeDamage(40)){					
 							playKickSound();
 						}
 					} else if (actionFrame == 7){				

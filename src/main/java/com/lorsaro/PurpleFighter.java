@@ -148,6 +148,7 @@ public class PurpleFighter extends Fighter {
 				// frames 1 to 4. The base allows 1 to 6.
 				if (!(actionFrame >= 5 || actionFrame <= 0 || jumpHealth == health)) {
 					action = FighterAction.STAND;
+					actionFrame=0;
 					return;
 				}
 				// Below 9.0 sec, frames 1 and 9 are skipped.
@@ -169,7 +170,7 @@ public class PurpleFighter extends Fighter {
      		} else if (actionFrame == 6) {
     			setPose(6, R.drawable.me_purple_jumpkick7);
     			// The hit lands on frame 6. The damage of 41 is the same for both colours.
-    			if (opponent.takeDamage(  41 ) ) 
+    			if (opponent != null && opponent.takeDamage(  41 ) ) 
     				playKickSound( );
      		} else if (actionFrame == 7) {
     			setPose(8, R.drawable.me_purple_jumpkick7);

@@ -1020,7 +1020,7 @@ public class TutorialScreen
 		}
 		else if ( ruleStartTime + 14000 <= currentTime && ruleStartTime + 18000 > currentTime )
 		{
-			canvas.drawText( getText( R.string.there_are_rules ), quarterWidth, quarterHeight, whitePaint );
+			canvas.drawText( getText( R.string.fourth_rule ), quarterWidth, quarterHeight, whitePaint );
 			canvas.drawText( getText( R.string.rate_game_5_stars ), quarterWidth, quarterHeight + lineHeight, whitePaint );
 			canvas.drawText( getText( R.string.if_you_like_it ), quarterWidth, quarterHeight + 2 * lineHeight, whitePaint );
 		}
@@ -1091,8 +1091,8 @@ public class TutorialScreen
 
 
 	/**
-	 * Red, green, brown and black titles all count in beltFrames, which this class never resets,
-	 * so the count one title reaches carries into the next.
+	 * Red, green, brown and black titles all count in beltFrames, which each title sets back to 0
+	 * when it is done, so the next title starts its count afresh.
 	 */
 	public void drawRedBeltTitle(Canvas canvas, FightView view, Bitmap redBelt,
 			Bitmap bitmap2) {
@@ -1115,6 +1115,7 @@ public class TutorialScreen
 			else
 			{
 				redBeltDone = true;
+				beltFrames = 0;
 			}
 		}
 	}
@@ -1147,6 +1148,7 @@ public class TutorialScreen
 			else
 			{
 				greenBeltDone = true;
+				beltFrames = 0;
 			}
 		}
 	}
@@ -1176,6 +1178,7 @@ public class TutorialScreen
 			else
 			{
 				brownBeltDone = true;
+				beltFrames = 0;
 			}
 		}
 	}
@@ -1205,6 +1208,7 @@ public class TutorialScreen
 			else
 			{
 				blackBeltDone = true;
+				beltFrames = 0;
 			}
 		}
 	}

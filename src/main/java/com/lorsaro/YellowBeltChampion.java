@@ -163,6 +163,7 @@ public class YellowBeltChampion extends YellowBeltFighter {
 					// at frame 0, cancels the jump kick.
 					if (actionFrame < 5 && actionFrame > 0 && jumpHealth != health) {
 						this.action = FighterAction.STAND;				
+						actionFrame = 0;
 						return;
 					}
 					// Below 9.0 game time, frames 1 and 9 are skipped.

@@ -76,12 +76,16 @@ public class MenuTest {
         assertEquals("Purchased Yellow Belt!", ShadowToast.getTextOfLatestToast());
         assertEquals(1950, Play.save().getInt("coins", 0));
         assertTrue(Play.save().getBoolean("yellow belt", false));
+        play.tap(250, 90);
+        assertEquals("Purchased Orange Belt!", ShadowToast.getTextOfLatestToast());
+        assertEquals(950, Play.save().getInt("coins", 0));
+        assertTrue(Play.save().getBoolean("orange belt", false));
 
         Play.save().edit().putInt("coins", 1000).commit();
         play.frames(16);
         play.tap(250, 120);
         assertEquals(1000, Play.save().getInt("coins", 0));
-        assertFalse(Play.save().getBoolean("orange belt", false));
+        assertFalse(Play.save().getBoolean("blue belt", false));
         play.tap(570, 270);
         assertTrue(Play.get(menu, "onMainMenu"));
     }
@@ -113,6 +117,7 @@ public class MenuTest {
         play.frames(255);
         TutorialScreen hud = play.field("hud");
         assertTrue(hud.isEnabled());
+        assertEquals("a menu win leaves the story level", 1, Play.save().getInt("Level", 0));
 
         Play.save().edit().putBoolean("yellow belt", true).commit();
         play.frames(1);

@@ -2,6 +2,7 @@ package com.lorsaro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -102,5 +103,73 @@ public class RulesTest {
         }
         play.swipe(300, 300, 400, 300);
         assertEquals(FighterAction.DODGE, player.getAction());
+    }
+    @Test
+    public void levelOneOpponentStillPunchesOnASlowDevice() {
+        Play play = Play.atLevel(1);
+        play.startFight();
+        play.view.setAvgFps(5);
+        EnemyFighter enemy = play.enemy();
+        play.until(() -> enemy.getAction() == FighterAction.PUNCH, 300);
+    }
+
+    /** The player's fighters of each belt, built by FightView for their levels. */
+    private static Fighter[] everyBelt(Play play) {
+        int[] levels = {4, 8, 12, 16, 20, 24, 28};
+        Fighter[] fighters = new Fighter[levels.length + 1];
+        for (int i = 0; i < levels.length; i++) {
+            play.view.setup(levels[i]);
+            fighters[i] = play.player();
+        }
+        Play.save().edit().putBoolean("yellow belt", true).commit();
+        play.view.setupNormal(2);
+        fighters[levels.length] = play.player();
+        return fighters;
+    }
+
+    @Test
+    public void jumpKickWithoutAnOpponentRunsToItsEnd() {
+        Play play = Play.atLevel(7);
+        java.util.List<Fighter> fighters = new java.util.ArrayList<>(java.util.Arrays.asList(everyBelt(play)));
+        // The roundhouse tutorial's fighter has no opponent.
+        play.view.setup(7);
+        assertNull(play.enemy());
+        fighters.add(play.player());
+        for (Fighter player : fighters) {
+            player.setOpponent(null);
+            ((StarBonus) Play.get(player, "stars")).show();
+            player.setAction(FighterAction.JUMP_KICK);
+            for (int i = 0; i < 16; i++) {
+                player.update(30);
+            }
+            assertEquals(player.getClass().getSimpleName(), FighterAction.STAND, player.getAction());
+        }
+    }
+
+    @Test
+    public void aJumpKickCutShortByAHitLeavesTheNextPunchToStartFromItsFirstFrame() {
+        Play play = Play.atLevel(4);
+        for (Fighter player : everyBelt(play)) {
+            String name = player.getClass().getSimpleName();
+            Fighter2 enemy = Play.get(player, "opponent");
+            ((StarBonus) Play.get(player, "stars")).show();
+            player.setAction(FighterAction.JUMP_KICK);
+            player.update(30);
+            player.update(30);
+            assertTrue(name, player.takeDamage(10));
+            for (int i = 0; i < 10 && player.getAction() != FighterAction.STAND; i++) {
+                player.update(30);
+            }
+            assertEquals(name, FighterAction.STAND, player.getAction());
+            enemy.reset();
+            int health = enemy.getHealth();
+            player.setAction(FighterAction.PUNCH);
+            player.update(30);
+            player.update(30);
+            assertEquals(name + ": the punch lands on its own hit frame", health, enemy.getHealth());
+            player.update(30);
+            player.update(30);
+            assertTrue(name + ": the punch lands", enemy.getHealth() < health);
+        }
     }
 }

@@ -106,6 +106,7 @@ public class StoryTest {
             play.frames(1);
             assertEquals("level " + levels[i], Color.GRAY, play.pixel(700, 20));
             String flag = done[i];
+            assertFalse("level " + levels[i] + " shows its title", Play.<Boolean>get(hud, flag));
             play.until(() -> Play.<Boolean>get(hud, flag), 60);
         }
     }
