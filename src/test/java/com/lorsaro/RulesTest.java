@@ -16,6 +16,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The rules the fights rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +107,7 @@ public class RulesTest {
         play.swipe(300, 300, 400, 300);
         assertEquals(FighterAction.DODGE, player.getAction());
     }
+
     @Test
     public void levelOneOpponentStillPunchesOnASlowDevice() {
         Play play = Play.atLevel(1);
@@ -130,7 +134,7 @@ public class RulesTest {
     @Test
     public void jumpKickWithoutAnOpponentRunsToItsEnd() {
         Play play = Play.atLevel(7);
-        java.util.List<Fighter> fighters = new java.util.ArrayList<>(java.util.Arrays.asList(everyBelt(play)));
+        List<Fighter> fighters = new ArrayList<>(Arrays.asList(everyBelt(play)));
         // The roundhouse tutorial's fighter has no opponent.
         play.view.setup(7);
         assertNull(play.enemy());
