@@ -8,7 +8,7 @@ import android.graphics.Canvas;
  * 7 instead of taunting.
  */
 public class AdvancedAiFighter extends AiFighter {
-private static final String TAG15 = AdvancedAiFighter.class.getSimpleName();
+private static final String TAG = AdvancedAiFighter.class.getSimpleName();
 	
 	public AdvancedAiFighter(String name, Bitmap spritesheet, int scaleX, int scaleY,
 	                         int alignPosX, int alignPosY, int frameDivide) {

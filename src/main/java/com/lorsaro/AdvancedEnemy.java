@@ -8,7 +8,7 @@ import android.graphics.Canvas;
  * critical.
  */
 public class AdvancedEnemy extends EnemyFighter {
-  private static final String TAG34 = AdvancedEnemy.class.getSimpleName();
+  private static final String TAG = AdvancedEnemy.class.getSimpleName();
 
   private int comboHits = 0;
   

@@ -8,7 +8,7 @@ import android.graphics.Canvas;
  * action and moveFrame.
  */
 public class AiFighter extends EnemyFighter {
-	private static final String TAG14 = AiFighter.class.getSimpleName();
+	private static final String TAG = AiFighter.class.getSimpleName();
 
 
 	/**

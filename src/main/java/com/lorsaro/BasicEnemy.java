@@ -7,7 +7,7 @@ import android.graphics.Canvas;
  * An enemy that only punches, roughly every 64 frames, and more often when close.
  */
 public class BasicEnemy extends EnemyFighter {
-  private static final String TAG33 = BasicEnemy.class.getSimpleName();
+  private static final String TAG = BasicEnemy.class.getSimpleName();
   
   protected int level = 2;
   

@@ -8,7 +8,7 @@ import android.graphics.Canvas;
  * punch, kick, jump kick and roundhouse combos.
  */
 public class BlackBeltEnemy extends EnemyFighter {
-    private static final String TAG17 = BlackBeltEnemy.class.getSimpleName();
+    private static final String TAG = BlackBeltEnemy.class.getSimpleName();
 
     // Counts hits taken; reset when this fighter lands an attack
     private int comboCount = 0;

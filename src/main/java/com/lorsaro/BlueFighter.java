@@ -10,7 +10,7 @@ import android.util.Log;
  */
 public class BlueFighter extends Fighter {
 
-	private static final String TAG24 = BlueFighter.class.getSimpleName();
+	private static final String TAG = BlueFighter.class.getSimpleName();
 	
 	public BlueFighter(String type, Bitmap image, FightView view, int width, int height, int initDx, int initDy, int screenWidth) {
 		super(type, image, view, width, height, initDx, initDy, screenWidth);
@@ -73,7 +73,7 @@ public class BlueFighter extends Fighter {
 				setPose(7, R.drawable.me_blue_punch3);	
 			} else {
 				// Past the last scripted frame, the fighter returns to STAND with the base image.
-				Log.d(TAG24, "counter = " + actionFrame);
+				Log.d(TAG, "counter = " + actionFrame);
 				actionFrame = 0;
 				action = FighterAction.STAND;
 				frame = image;			
@@ -104,7 +104,7 @@ public class BlueFighter extends Fighter {
 			} else if(actionFrame==10) {
 				setPose(11, R.drawable.me_blue_dodge2);	
 			} else {
-				Log.d(TAG24, "counter = " + actionFrame);
+				Log.d(TAG, "counter = " + actionFrame);
 				actionFrame = 0;
 				action = FighterAction.STAND;
 				frame = image;			
@@ -135,7 +135,7 @@ public class BlueFighter extends Fighter {
 			} else if(actionFrame==7) {
 				setPose(8, R.drawable.me_blue_kick2);	
 			} else {
-				Log.d(TAG24, "counter = " + actionFrame);
+				Log.d(TAG, "counter = " + actionFrame);
 				actionFrame = 0;
 				action = FighterAction.STAND;
 				frame = image;			
@@ -175,7 +175,7 @@ public class BlueFighter extends Fighter {
 			} else if(actionFrame==12) {
 				setPose(13, R.drawable.me_blue_roundhouse1);	
 			} else {
-				Log.d(TAG24, "counter = " + actionFrame);
+				Log.d(TAG, "counter = " + actionFrame);
 				actionFrame = 0;
 				action = FighterAction.STAND;
 				frame = image;			
@@ -226,7 +226,7 @@ public class BlueFighter extends Fighter {
 			} else if(actionFrame==10) {
 				setPose(11, R.drawable.me_blue_jumpkick2);	
 			} else {
-				Log.d(TAG24, "counter = " + actionFrame);
+				Log.d(TAG, "counter = " + actionFrame);
 				actionFrame = 0;
 				action = FighterAction.STAND;
 				frame = image;			

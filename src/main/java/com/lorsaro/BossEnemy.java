@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
  */
 public class BossEnemy extends EasyOpponent {
 
-    private static final String TAG20 = BossEnemy.class.getSimpleName();
+    private static final String TAG = BossEnemy.class.getSimpleName();
 
     public BossEnemy(String name, Bitmap frame, int width, int height, int fTop, int fLeft, int rows) {
         super(name, frame, width, height, fTop, fLeft, rows);

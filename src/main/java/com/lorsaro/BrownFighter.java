@@ -10,7 +10,7 @@ import android.util.Log;
  */
 public class BrownFighter extends Fighter {
 
-	private static final String TAG25 = OrangeFighter.class.getSimpleName();
+	private static final String TAG = BrownFighter.class.getSimpleName();
 	
 	public BrownFighter(String type, Bitmap image, FightView view, int width, int height, int initDx, int initDy, int screenWidth) {
 		super(type, image, view, width, height, initDx, initDy, screenWidth);
@@ -73,7 +73,7 @@ public class BrownFighter extends Fighter {
 				setPose(8, R.drawable.me_brown_punch3);	
 			} else {
 				// Past the last scripted frame, the fighter returns to STAND with the base image.
-				Log.d(TAG25, "counter = " + actionFrame);
+				Log.d(TAG, "counter = " + actionFrame);
 				actionFrame = 0;
 				action = FighterAction.STAND;
 				frame = image;			
@@ -104,7 +104,7 @@ public class BrownFighter extends Fighter {
 			} else if(actionFrame==10) {
 				setPose(11, R.drawable.me_brown_dodge2);	
 			} else {
-				Log.d(TAG25, "counter = " + actionFrame);
+				Log.d(TAG, "counter = " + actionFrame);
 				actionFrame = 0;
 				action = FighterAction.STAND;
 				frame = image;			
@@ -135,7 +135,7 @@ public class BrownFighter extends Fighter {
 			} else if(actionFrame==7) {
 				setPose(9, R.drawable.me_brown_kick2);	
 			} else {
-				Log.d(TAG25, "counter = " + actionFrame);
+				Log.d(TAG, "counter = " + actionFrame);
 				actionFrame = 0;
 				action = FighterAction.STAND;
 				frame = image;			
@@ -173,7 +173,7 @@ public class BrownFighter extends Fighter {
 			} else if(actionFrame==11) {
 				setPose(12, R.drawable.me_brown_roundhouse2);	
 			} else {
-				Log.d(TAG25, "counter = " + actionFrame);
+				Log.d(TAG, "counter = " + actionFrame);
 				actionFrame = 0;
 				action = FighterAction.STAND;
 				frame = image;			
@@ -224,7 +224,7 @@ public class BrownFighter extends Fighter {
 			} else if(actionFrame==10) {
 				setPose(11, R.drawable.me_brown_jumpkick2);	
 			} else {
-				Log.d(TAG25, "counter = " + actionFrame);
+				Log.d(TAG, "counter = " + actionFrame);
 				actionFrame = 0;
 				action = FighterAction.STAND;
 				frame = image;			

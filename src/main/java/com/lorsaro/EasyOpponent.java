@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
  */
 public class EasyOpponent extends Opponent {
 
-    private final static String TAG19 = EasyOpponent.class.getSimpleName();
+    private final static String TAG = EasyOpponent.class.getSimpleName();
 
 
     public EasyOpponent(String name, Bitmap bitmap, int i, int i1, int i2, int i3, int i4) {

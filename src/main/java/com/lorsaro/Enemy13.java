@@ -8,7 +8,7 @@ import android.graphics.Canvas;
  * updateFrame.
  */
 public class Enemy13 extends EnemyFighter {
-    private static final String TAG36 = Enemy13.class.getSimpleName();
+    private static final String TAG = Enemy13.class.getSimpleName();
     protected int walkOffset = 0;
 
     public Enemy13(String number, Bitmap fighterSheet, int xStart, int yStart, int newWidth, int newHeight, int fps) {

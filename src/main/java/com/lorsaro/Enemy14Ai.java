@@ -9,7 +9,7 @@ import android.graphics.Canvas;
  */
 public class Enemy14Ai extends EnemyFighter {
 
-    private static final String TAG16 = Enemy14Ai.class.getSimpleName();
+    private static final String TAG = Enemy14Ai.class.getSimpleName();
     
     /**
      * Counts this enemy's hits taken in a row. Any of its own attacks that lands resets it to 0.

@@ -8,7 +8,7 @@ import android.graphics.Canvas;
  */
 public class Enemy2Fighter extends EnemyFighter {
 	private int hitStreak = 0;
-	private final static String TAG39 = Enemy2Fighter.class.getSimpleName();
+	private final static String TAG = Enemy2Fighter.class.getSimpleName();
 	public Enemy2Fighter(String name, Bitmap bitmap, int x, int y, int width, int height, int xCount){
 		super(name, bitmap, x, y, width, height, xCount);
 		health = 650;

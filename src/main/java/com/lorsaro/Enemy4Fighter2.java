@@ -9,7 +9,7 @@ import android.graphics.Canvas;
  */
 public class Enemy4Fighter2 extends EnemyFighter {
 	private int hitStreak = 0;
-	private final static String TAG40 = Enemy4Fighter2.class.getSimpleName();	
+	private final static String TAG = Enemy4Fighter2.class.getSimpleName();	
 	public Enemy4Fighter2(String name, Bitmap bitmap, int x, int y, int width, int height, int xCount){
 		super(name, bitmap,x,y,width,height,xCount);
 		health = 750;

@@ -9,7 +9,7 @@ import android.graphics.Canvas;
  */
 public class Enemy5Opponent extends EnemyFighter {
 
-    private static final String TAG5 = Enemy5Opponent.class.getSimpleName();
+    private static final String TAG = Enemy5Opponent.class.getSimpleName();
 
     /**
      * Counts the hits this fighter has taken in a row. It drops to 0 when this fighter lands a hit

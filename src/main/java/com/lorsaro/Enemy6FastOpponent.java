@@ -10,7 +10,7 @@ import android.util.Log;
  */
 public class Enemy6FastOpponent extends EnemyFighter {
 
-    private static final String TAG7 = Enemy6FastOpponent.class.getSimpleName();
+    private static final String TAG = Enemy6FastOpponent.class.getSimpleName();
 
     /**
      * Counts the hits taken in a row. It is reset by landing a hit, or by the flagged fifth hit
@@ -62,7 +62,7 @@ public class Enemy6FastOpponent extends EnemyFighter {
             // and 6 punch-kick-punch (10%). Values 7-9 queue nothing.
             int number = random.nextInt(10);
             // Logs every pick, once per cycle.
-            Log.d(TAG7, "number = " + number);
+            Log.d(TAG, "number = " + number);
 
             if (number < 3) {
 

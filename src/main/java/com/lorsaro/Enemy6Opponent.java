@@ -9,7 +9,7 @@ import android.graphics.Canvas;
  */
 public class Enemy6Opponent extends EnemyFighter {
 
-    private static final String TAG6 = Enemy6Opponent.class.getSimpleName();
+    private static final String TAG = Enemy6Opponent.class.getSimpleName();
 
     /**
      * Counts the hits taken in a row. It is reset by landing a hit, or by the flagged fifth hit

@@ -10,7 +10,7 @@ import android.graphics.Canvas;
 public class Enemy7Opponent extends EnemyFighter {
 
 	@SuppressWarnings("unused")
-	private static final String TAG8 = Enemy7Opponent.class.getSimpleName();
+	private static final String TAG = Enemy7Opponent.class.getSimpleName();
 	/**
 	 * Counts hits taken since this fighter last landed one. updateFrame resets it to 0 whenever
 	 * opponent.takeDamage returns true.

@@ -10,7 +10,7 @@ import android.util.Log;
  */
 public class Enemy7aOpponent extends Enemy7Opponent {
 
-	private static final String TAG9 = Enemy7aOpponent.class.getSimpleName();
+	private static final String TAG = Enemy7aOpponent.class.getSimpleName();
 	private boolean				queueCleared = false;
 
 	public Enemy7aOpponent( String fighterName, Bitmap pose, int src_x, int src_y, int frame_width, int frame_height, int frame_columns ) {
@@ -86,7 +86,7 @@ public class Enemy7aOpponent extends Enemy7Opponent {
 		// The hit is refused (false) while inactive, knocked out, or in a LEFT or DODGE action.
 		// Past this guard the result is true whatever super returns.
 		if ( isActive() && health > 0 && !getAction().equals(FighterAction.LEFT) && !getAction().equals(FighterAction.DODGE) ) {
-			Log.d( TAG9, "action = " + opponent.getAction() );
+			Log.d( TAG, "action = " + opponent.getAction() );
 			/* Full damage only once stopped; otherwise every hit counts as 2 */
 			if ( stopped ) {
 

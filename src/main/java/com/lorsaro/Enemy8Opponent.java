@@ -9,7 +9,7 @@ import android.graphics.Canvas;
  */
 public class Enemy8Opponent extends EnemyFighter {
 
-	private static final String TAG10 = Enemy8Opponent.class.getSimpleName();
+	private static final String TAG = Enemy8Opponent.class.getSimpleName();
 	protected int	consecutiveAttacks = 0;
 
 	public Enemy8Opponent( String fighterName, Bitmap pose, int src_x, int src_y, int frame_width, int frame_height, int frame_columns ) {

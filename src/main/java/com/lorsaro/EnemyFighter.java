@@ -8,7 +8,7 @@ import java.util.LinkedList;
  * An enemy driven by a queue of Steps. Each step sets the action and how many frames it lasts.
  */
 public class EnemyFighter extends Fighter2 {
-  private static final String TAG2 = EnemyFighter.class.getSimpleName();
+  private static final String TAG = EnemyFighter.class.getSimpleName();
 
   protected boolean pending = false;
   protected long moveFrame = 0;

@@ -8,7 +8,7 @@ import android.graphics.Canvas;
  * current action and moveFrame into a pose and applies hits.
  */
 public class EnemyFighter2 extends EnemyFighter {
-	private static final String TAG35 = EnemyFighter2.class.getSimpleName();
+	private static final String TAG = EnemyFighter2.class.getSimpleName();
 	protected int hitLimit=2;
 	
 	public EnemyFighter2(String name,Bitmap bmp,int left,int top,int spriteWidth,int spriteHeight,int healthMax) {

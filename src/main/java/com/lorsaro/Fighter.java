@@ -10,7 +10,7 @@ import android.util.Log;
  * Base fighter using me_red frames. It owns the SoundPool and the hit, kick and bing samples.
  */
 public class Fighter extends Fighter2 {
-	private static final String	TAG23 = Fighter.class.getSimpleName();	
+	private static final String	TAG = Fighter.class.getSimpleName();	
 	/**
 	 * At most two streams play at once, on stream type 3 (music), with quality 0.
 	 */
@@ -88,7 +88,7 @@ public class Fighter extends Fighter2 {
         	} else if (actionFrame == 6) {
     			setPose(8, R.drawable.me_red_punch3);
     		} else {
-    			Log.d(TAG23,  "counter = " + actionFrame);
+    			Log.d(TAG,  "counter = " + actionFrame);
     			actionFrame=0;
     			action = FighterAction.STAND;
     			frame = image;
@@ -122,7 +122,7 @@ public class Fighter extends Fighter2 {
      			setPose(11, R.drawable.me_red_dodge2);
   
     		} else {
-    			Log.d(TAG23,  "counter = " + actionFrame);
+    			Log.d(TAG,  "counter = " + actionFrame);
     			actionFrame=0;
     			action = FighterAction.STAND;
     			frame = image;
@@ -152,7 +152,7 @@ public class Fighter extends Fighter2 {
       		} else if (actionFrame == 7) {
      			setPose(9, R.drawable.me_red_kick2);
      		} else {
-    			Log.d(TAG23,  "counter = " + actionFrame);
+    			Log.d(TAG,  "counter = " + actionFrame);
     			actionFrame=0;
     			action = FighterAction.STAND;
     			frame = image;
@@ -200,7 +200,7 @@ public class Fighter extends Fighter2 {
     			setPose(11, R.drawable.me_red_jumpkick2);
   
     		} else {
-    			Log.d(TAG23,  "counter = " + actionFrame);
+    			Log.d(TAG,  "counter = " + actionFrame);
     			actionFrame=0;
     			action = FighterAction.STAND;
     			frame = image;
@@ -243,7 +243,7 @@ public class Fighter extends Fighter2 {
 		setPose(12, R.drawable.me_red_roundhouse2);
 
     		} else {
-    			Log.d(TAG23,  "counter = " + actionFrame);
+    			Log.d(TAG,  "counter = " + actionFrame);
     			actionFrame=0;
     			action = FighterAction.STAND;
     			frame = image;
@@ -300,7 +300,7 @@ public class Fighter extends Fighter2 {
 				drawHealthFill(canvas);
 			}
 		} else {
-			Log.d(TAG23, "bitmap current == null *** bad **");
+			Log.d(TAG, "bitmap current == null *** bad **");
 		}
 	}
 
@@ -309,7 +309,7 @@ public class Fighter extends Fighter2 {
 		// Hits stay silent until at least one sample has finished loading.
 		if (loaded) {
 			soundPool.play(hitSoundId, 0.9f, 0.9f, 1, 0, 1f );
-			Log.d(TAG23, "play sound");
+			Log.d(TAG, "play sound");
 	
 		}
 	}
@@ -317,7 +317,7 @@ public class Fighter extends Fighter2 {
 	protected void playKickSound() {
 		if (loaded) {
 			soundPool.play(kickSoundId, 0.9f, 0.9f, 1, 0, 1f );
-			Log.d(TAG23, "play sound");
+			Log.d(TAG, "play sound");
 		}
 	}
 

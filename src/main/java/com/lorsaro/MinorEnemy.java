@@ -8,7 +8,7 @@ import android.graphics.Canvas;
  */
 public class MinorEnemy extends EnemyFighter {
 
-    private static final String TAG22 = MinorEnemy.class.getSimpleName();
+    private static final String TAG = MinorEnemy.class.getSimpleName();
     private int hitCombo = 0;
 
     public MinorEnemy(String name, Bitmap frame, int width, int height, int fTop, int fLeft, int rows) {

@@ -9,7 +9,7 @@ import android.graphics.Canvas;
  * through STAND sets moveFrame back to 0, so the next move starts at its first pose.
  */
 public class Opponent extends EnemyFighter {
-    private final static String TAG18 = Opponent.class.getSimpleName();
+    private final static String TAG = Opponent.class.getSimpleName();
 
 
     /**

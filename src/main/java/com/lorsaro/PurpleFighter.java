@@ -10,7 +10,7 @@ import android.util.Log;
  * base.
  */
 public class PurpleFighter extends Fighter {
-	private static final String	TAG29 = PurpleFighter.class.getSimpleName();
+	private static final String	TAG = PurpleFighter.class.getSimpleName();
 	
 	public PurpleFighter(String name, Bitmap bmp, FightView panel, int startX, int startY, int totalWidth, int totalHeight, int spriteDim) {
 		super(name, bmp, panel, startX, startY, totalWidth, totalHeight, spriteDim);
@@ -70,7 +70,7 @@ public class PurpleFighter extends Fighter {
         	} else if (actionFrame == 6) {
     			setPose(8, R.drawable.me_purple_punch3);
     		} else {
-    			Log.d(TAG29,  "counter = " + actionFrame);
+    			Log.d(TAG,  "counter = " + actionFrame);
     			actionFrame=0;
     			action = FighterAction.STAND;
     			frame = image;
@@ -102,7 +102,7 @@ public class PurpleFighter extends Fighter {
      			setPose(11, R.drawable.me_purple_dodge2);
   
     		} else {
-    			Log.d(TAG29,  "counter = " + actionFrame);
+    			Log.d(TAG,  "counter = " + actionFrame);
     			actionFrame=0;
     			action = FighterAction.STAND;
     			frame = image;
@@ -132,7 +132,7 @@ public class PurpleFighter extends Fighter {
       		} else if (actionFrame == 7) {
      			setPose(9, R.drawable.me_purple_kick2);
      		} else {
-    			Log.d(TAG29,  "counter = " + actionFrame);
+    			Log.d(TAG,  "counter = " + actionFrame);
     			actionFrame=0;
     			action = FighterAction.STAND;
     			frame = image;
@@ -182,7 +182,7 @@ public class PurpleFighter extends Fighter {
     			setPose(11, R.drawable.me_purple_jumpkick2);
   
     		} else {
-    			Log.d(TAG29,  "counter = " + actionFrame);
+    			Log.d(TAG,  "counter = " + actionFrame);
     			actionFrame=0;
     			action = FighterAction.STAND;
     			frame = image;
@@ -227,7 +227,7 @@ public class PurpleFighter extends Fighter {
 } else if (actionFrame == 12) {
 	setPose(13, R.drawable.me_purple_roundhouse1);
 			} else {
-  			Log.d(TAG29,  "counter = " + actionFrame);
+  			Log.d(TAG,  "counter = " + actionFrame);
   			actionFrame=0;
   			action = FighterAction.STAND;
   			frame = image;

@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
  */
 public class RoundhouseEnemy extends Enemy13
 {
-    private static final String TAG37 = RoundhouseEnemy.class.getSimpleName();
+    private static final String TAG = RoundhouseEnemy.class.getSimpleName();
 
     /**
      * Shifted by 5 on every tick spent walking: down for WALK_LEFT and up for WALK_RIGHT. One full

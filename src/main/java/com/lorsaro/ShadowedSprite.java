@@ -10,7 +10,7 @@ import android.graphics.Rect;
  */
 public class ShadowedSprite extends EnemyFighter {
 
-    private static final String TAG21 = Opponent.class.getSimpleName();
+    private static final String TAG = ShadowedSprite.class.getSimpleName();
 
     public ShadowedSprite(String name, Bitmap frame, int width, int height, int fTop, int fLeft, int rows) {
         super(name, frame, width, height, fTop, fLeft, rows);

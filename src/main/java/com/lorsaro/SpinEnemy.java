@@ -9,7 +9,7 @@ import android.graphics.Canvas;
  */
 public class SpinEnemy extends EnemyFighter
 {
-    private static final String TAG38 = SpinEnemy.class.getSimpleName();
+    private static final String TAG = SpinEnemy.class.getSimpleName();
 
     /**
      * Hits taken since the last reset. It is cleared on the fifth landed hit and whenever this

@@ -10,7 +10,7 @@ import android.util.Log;
  */
 public class WhiteBeltFighter extends Fighter {
 	@SuppressWarnings("unused")
-	private final static String TAG30 = WhiteBeltFighter.class.getSimpleName();
+	private final static String TAG = WhiteBeltFighter.class.getSimpleName();
 	
 	public WhiteBeltFighter(String name, Bitmap bitmap, FightView view, int x, int y, int frameWidth, int frameHeight, int tpf) {
 		super(name, bitmap, view, x, y, frameWidth, frameHeight, tpf);
@@ -73,7 +73,7 @@ public class WhiteBeltFighter extends Fighter {
 					} else if (actionFrame == 6) {
 						setPose(8, R.drawable.me_white_punch3);
 					} else {
-						Log.d(TAG30, "counter = "+actionFrame);			
+						Log.d(TAG, "counter = "+actionFrame);			
 						actionFrame = 0;
 						this.action = FighterAction.STAND;				
 						frame = this.image;
@@ -109,7 +109,7 @@ public class WhiteBeltFighter extends Fighter {
 					} else if (actionFrame == 10) {
 						setPose(11, R.drawable.me_white_dodge2);
 					} else {
-						Log.d(TAG30, "counter = "+actionFrame);
+						Log.d(TAG, "counter = "+actionFrame);
 						actionFrame = 0;
 						this.action = FighterAction.STAND;
 						frame = this.image;
@@ -140,7 +140,7 @@ public class WhiteBeltFighter extends Fighter {
 					} else if (actionFrame == 7) {
 						setPose(9, R.drawable.me_white_kick2);
 					} else {
-						Log.d(TAG30, "counter = "+actionFrame);
+						Log.d(TAG, "counter = "+actionFrame);
 						actionFrame = 0;
 						this.action = FighterAction.STAND;
 						frame = this.image;

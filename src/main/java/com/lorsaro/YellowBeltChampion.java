@@ -9,7 +9,7 @@ import android.util.Log;
  */
 public class YellowBeltChampion extends YellowBeltFighter {
 	@SuppressWarnings("unused")
-	private final static String TAG32 = YellowBeltFighter.class.getSimpleName();
+	private final static String TAG = YellowBeltChampion.class.getSimpleName();
 	
 	public YellowBeltChampion(String name, Bitmap bitmap, FightView view, int x, int y, int frameWidth, int frameHeight, int tpf) {
 		super(name, bitmap, view, x, y, frameWidth, frameHeight, tpf);
@@ -73,7 +73,7 @@ public class YellowBeltChampion extends YellowBeltFighter {
 					} else if (actionFrame == 6) {
 						setPose(8, R.drawable.me_yellow_punch3);
 					} else {
-						Log.d(TAG32, "counter = "+actionFrame);			
+						Log.d(TAG, "counter = "+actionFrame);			
 						actionFrame = 0;
 						this.action = FighterAction.STAND;				
 						frame = this.image;
@@ -108,7 +108,7 @@ public class YellowBeltChampion extends YellowBeltFighter {
 					} else if (actionFrame == 10) {
 						setPose(11, R.drawable.me_yellow_dodge2);
 					} else {
-						Log.d(TAG32, "counter = "+actionFrame);
+						Log.d(TAG, "counter = "+actionFrame);
 						actionFrame = 0;
 						this.action = FighterAction.STAND;
 						frame = this.image;
@@ -143,7 +143,7 @@ public class YellowBeltChampion extends YellowBeltFighter {
 					} else if (actionFrame == 7) {
 						setPose(9, R.drawable.me_yellow_kick2);
 					} else {
-						Log.d(TAG32, "counter = "+actionFrame);
+						Log.d(TAG, "counter = "+actionFrame);
 						actionFrame = 0;
 						this.action = FighterAction.STAND;
 						frame = this.image;
@@ -204,7 +204,7 @@ public class YellowBeltChampion extends YellowBeltFighter {
 					} else if (actionFrame == 13) {
 						setPose(14, R.drawable.me_yellow_jumpkick1);
 					} else {
-						Log.d(TAG32, "counter = "+actionFrame);
+						Log.d(TAG, "counter = "+actionFrame);
 						actionFrame = 0;
 						this.action = FighterAction.STAND;
 						frame = this.image;

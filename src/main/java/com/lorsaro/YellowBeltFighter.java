@@ -10,7 +10,7 @@ import android.util.Log;
  */
 public class YellowBeltFighter extends Fighter {
 	@SuppressWarnings("unused")
-	private final static String TAG31 = YellowBeltFighter.class.getSimpleName();
+	private final static String TAG = YellowBeltFighter.class.getSimpleName();
 	
 	public YellowBeltFighter(String name, Bitmap bitmap, FightView view, int x, int y, int frameWidth, int frameHeight, int tpf) {
 		super(name, bitmap, view, x, y, frameWidth, frameHeight, tpf);
@@ -70,7 +70,7 @@ public class YellowBeltFighter extends Fighter {
 					} else if (actionFrame == 6) {
 						setPose(8, R.drawable.me_yellow_punch3);
 					} else {
-						Log.d(TAG31, "counter = "+actionFrame);			
+						Log.d(TAG, "counter = "+actionFrame);			
 						actionFrame = 0;
 						this.action = FighterAction.STAND;				
 						frame = this.image;
@@ -106,7 +106,7 @@ public class YellowBeltFighter extends Fighter {
 					} else if (actionFrame == 10) {
 						setPose(11, R.drawable.me_yellow_dodge2);
 					} else {
-						Log.d(TAG31, "counter = "+actionFrame);
+						Log.d(TAG, "counter = "+actionFrame);
 						actionFrame = 0;
 						this.action = FighterAction.STAND;
 						frame = this.image;
@@ -141,7 +141,7 @@ public class YellowBeltFighter extends Fighter {
 					} else if (actionFrame == 7) {
 						setPose(9, R.drawable.me_yellow_kick2);
 					} else {
-						Log.d(TAG31, "counter = "+actionFrame);
+						Log.d(TAG, "counter = "+actionFrame);
 						actionFrame = 0;
 						this.action = FighterAction.STAND;
 						frame = this.image;
@@ -200,7 +200,7 @@ public class YellowBeltFighter extends Fighter {
 					} else if (actionFrame == 10) {
 						setPose(11, R.drawable.me_yellow_jumpkick2);
 					} else {
-						Log.d(TAG31, "counter = "+actionFrame);
+						Log.d(TAG, "counter = "+actionFrame);
 						actionFrame = 0;
 						this.action = FighterAction.STAND;
 						frame = this.image;
