@@ -19,7 +19,7 @@ private static final String TAG = AdvancedAiFighter.class.getSimpleName();
 	}
 	
 	@Override
-	public void updateAi(double elapsed) {
+	public void updateAi(double fps) {
 		moveFrame++;
 
 		cycleFrame++;					
@@ -27,7 +27,7 @@ private static final String TAG = AdvancedAiFighter.class.getSimpleName();
 		if(random.nextInt(20) == 0)
 			cycleFrame--;
 
-		if(elapsed < 9 && cycleFrame % 5 == 0 && cycleFrame != 1)
+		if(fps < 9 && cycleFrame % 5 == 0 && cycleFrame != 1)
 			cycleFrame++;		
 		
 		if(cycleFrame == 1)
@@ -75,7 +75,7 @@ private static final String TAG = AdvancedAiFighter.class.getSimpleName();
 	
 	//Like AiFighter, but with stronger hits and a longer special combo
 	@Override
-	public void updateFrame(double elapsed) {
+	public void updateFrame(double fps) {
 		if(action.equals(FighterAction.STAND) && steps.size() == 0 && hurt && health > 0) {
 			stepTimer++;			
 			hurtFrames++;
@@ -123,7 +123,7 @@ private static final String TAG = AdvancedAiFighter.class.getSimpleName();
 			}
 	    	
 	    	else if(action.equals(FighterAction.PUNCH)) {
-				if(elapsed < 9 && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5 || moveFrame == 15))
+				if(fps < 9 && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5 || moveFrame == 15))
 	  	    		moveFrame++;
 
 				if(moveFrame < 10)
@@ -150,7 +150,7 @@ private static final String TAG = AdvancedAiFighter.class.getSimpleName();
 	    	
 	    	else if(action.equals(FighterAction.TAUNT)) {
 				// The taunt skips at 13 rather than 14, and the last pose still spans 12-14.
-				if(elapsed < 9 && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5 || moveFrame == 13))
+				if(fps < 9 && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5 || moveFrame == 13))
 	  	    		moveFrame++;
 				
 				if(moveFrame < 3)
@@ -172,7 +172,7 @@ private static final String TAG = AdvancedAiFighter.class.getSimpleName();
 	    	else if(action.equals(FighterAction.KICK)) {
 				// The damage frames 11 and 18 are not in the skip list, so both kick hits are
 				// always reached.
-				if(elapsed < 9 && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5 || moveFrame == 15 || moveFrame == 23))
+				if(fps < 9 && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5 || moveFrame == 15 || moveFrame == 23))
 	  	    		moveFrame++;
 
 				if(moveFrame < 10)
@@ -206,7 +206,7 @@ private static final String TAG = AdvancedAiFighter.class.getSimpleName();
 			else if(action.equals(FighterAction.SPECIAL_PUNCH)) {				
 				// The skip frames 15, 20, 22, 30 and 38 avoid the damage frames 14, 26 and 35.
 				// Adding any of those three here would lose that hit.
-				if(elapsed < 9 && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5 || moveFrame == 15 || moveFrame == 20
+				if(fps < 9 && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5 || moveFrame == 15 || moveFrame == 20
 						|| moveFrame == 22 || moveFrame == 30 || moveFrame == 38))
 	  	    		moveFrame++;
 				

@@ -21,11 +21,11 @@ public class AdvancedEnemy extends EnemyFighter {
   }
 
   @Override
-  public void updateAi( double distance ) {
+  public void updateAi( double fps ) {
     moveFrame++;
     cycleFrame++;
     
-    if ( distance < 9 && cycleFrame % 5 == 0 && cycleFrame != 1 ) {
+    if ( fps < 9 && cycleFrame % 5 == 0 && cycleFrame != 1 ) {
       cycleFrame++;
     }
     if ( cycleFrame == 1 ) {
@@ -76,7 +76,7 @@ public class AdvancedEnemy extends EnemyFighter {
   }
 
   @Override
-  public void updateFrame( double distance ) {
+  public void updateFrame( double fps ) {
     // While idle, with nothing queued and recently hit, shows the hit pose for 5 frames and skips
     // the rest of the frame. Pose 100 is used only for this image.
     if ( action.equals( FighterAction.STAND ) && steps.size() == 0 
@@ -117,8 +117,8 @@ public class AdvancedEnemy extends EnemyFighter {
       action = FighterAction.STAND;
       stepDuration = 20;
     } else if ( action.equals( FighterAction.PUNCH ) ) {
-      // In range, extra bumps at 0 and 4 shorten the wind-up.
-      if ( distance < 9 && (moveFrame == 0 || moveFrame == 4) ) {
+      // Below 9 fps, extra bumps at 0 and 4 shorten the wind-up.
+      if ( fps < 9 && (moveFrame == 0 || moveFrame == 4) ) {
         moveFrame++;
       }
       if ( moveFrame == 1 || moveFrame == 2 || moveFrame == 3 ) {
@@ -140,7 +140,7 @@ public class AdvancedEnemy extends EnemyFighter {
         setPose( 6, R.drawable.enemy3_punch6 );        
       }
     } else if ( action.equals( FighterAction.KICK ) ) {
-      if ( distance < 9 && (moveFrame == 0 || moveFrame == 4 || moveFrame == 12) ) {
+      if ( fps < 9 && (moveFrame == 0 || moveFrame == 4 || moveFrame == 12) ) {
         moveFrame++;
       }
       // The whole wind-up uses one pose number, so nothing is decoded again.
@@ -160,7 +160,7 @@ public class AdvancedEnemy extends EnemyFighter {
         setPose( 5, R.drawable.enemy3_kick1 );
       }      
     } else if ( action.equals( FighterAction.SWORD_ATTACK ) ) {
-      if ( distance < 9 && (moveFrame == 0 || moveFrame == 2) ) {
+      if ( fps < 9 && (moveFrame == 0 || moveFrame == 2) ) {
         moveFrame++;
       }
       if ( moveFrame < 5 ) {
@@ -175,7 +175,7 @@ public class AdvancedEnemy extends EnemyFighter {
         }
       }    
     } else if ( action.equals( FighterAction.FLUTTER ) ) {
-      if ( distance < 9 && (moveFrame == 0 || moveFrame == 5 || moveFrame == 9) ) {
+      if ( fps < 9 && (moveFrame == 0 || moveFrame == 5 || moveFrame == 9) ) {
         moveFrame++;
       }
       if ( moveFrame < 4 ) {

@@ -28,7 +28,7 @@ public class AiFighter extends EnemyFighter {
 
 	
 	@Override
-	public void updateAi(double elapsed) {
+	public void updateAi(double fps) {
 		moveFrame++;
 
 		cycleFrame++;					
@@ -37,8 +37,8 @@ public class AiFighter extends EnemyFighter {
 		if(random.nextInt(20) == 0)
 			cycleFrame--;
 
-		// When elapsed is under 9, multiples of 5 get an extra tick, which shortens the cycle.
-		if(elapsed < 9 && cycleFrame % 5 == 0 && cycleFrame != 1)
+		// When fps is under 9, multiples of 5 get an extra tick, which shortens the cycle.
+		if(fps < 9 && cycleFrame % 5 == 0 && cycleFrame != 1)
 			cycleFrame++;			
 
 		// Reached from 0, or when the random step-back comes right after a reset to 1.
@@ -109,7 +109,7 @@ public class AiFighter extends EnemyFighter {
 	
 	//Advances the current step and picks the pose (and any damage dealt) for the current frame
 	@Override
-	public void updateFrame(double elapsed) {
+	public void updateFrame(double fps) {
 		// The hurt pose shows only while idle with nothing queued. It is held for 4 calls and
 		// returns to ready on the 5th.
 		if(action.equals(FighterAction.STAND) && steps.size() == 0 && hurt && health > 0) {
@@ -162,9 +162,9 @@ public class AiFighter extends EnemyFighter {
 			}
 	    	
 	    	else if(action.equals(FighterAction.PUNCH)) {
-				// When elapsed is under 9, skip frames advance moveFrame twice. A damage frame (12
+				// When fps is under 9, skip frames advance moveFrame twice. A damage frame (12
 				// here) must never be a skip frame, or the hit is jumped over.
-				if(elapsed < 9 && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5 || moveFrame == 15))
+				if(fps < 9 && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5 || moveFrame == 15))
 	  	    		moveFrame++;
 
 				if(moveFrame < 10)
@@ -188,7 +188,7 @@ public class AiFighter extends EnemyFighter {
 			}
 	    	
 	    	else if(action.equals(FighterAction.TAUNT)) {
-				if(elapsed < 9 && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5 || moveFrame == 14))
+				if(fps < 9 && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5 || moveFrame == 14))
 	  	    		moveFrame++;
 				
 				if(moveFrame < 3)
@@ -208,7 +208,7 @@ public class AiFighter extends EnemyFighter {
 			}
 	    	
 	    	else if(action.equals(FighterAction.KICK)) {
-				if(elapsed < 9 && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5 || moveFrame == 15 || moveFrame == 22))
+				if(fps < 9 && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5 || moveFrame == 15 || moveFrame == 22))
 	  	    		moveFrame++;
 
 				if(moveFrame < 10)
@@ -239,7 +239,7 @@ public class AiFighter extends EnemyFighter {
 			}
 
 			else if(action.equals(FighterAction.SPECIAL_PUNCH)) {				
-				if(elapsed < 9 && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5 || moveFrame == 18))
+				if(fps < 9 && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5 || moveFrame == 18))
 	  	    		moveFrame++;
 
 				if(moveFrame < 10)

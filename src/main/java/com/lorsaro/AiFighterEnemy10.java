@@ -23,7 +23,7 @@ public class AiFighterEnemy10 extends EnemyFighter {
     }
 
     @Override
-    public void updateAi(double opponentX) {
+    public void updateAi(double fps) {
         // Both counters advance once per call. moveFrame is zeroed in updateFrame whenever no move
         // branch matches, so during a move it counts calls since the move began.
         moveFrame++;
@@ -36,10 +36,10 @@ public class AiFighterEnemy10 extends EnemyFighter {
         if (randomNum == 0) {
             cycleFrame--;
         }
-        // Each multiple of 5 is stepped over while close in, so a block of five frames takes four
+        // Each multiple of 5 is stepped over below 9 fps, so a block of five frames takes four
         // calls and a 75-frame cycle takes about 60.
-        if (opponentX < 9 && (cycleFrame % 5 == 0) && cycleFrame != 1) {
-            // very close to the opponent, speed up the cycle
+        if (fps < 9 && (cycleFrame % 5 == 0) && cycleFrame != 1) {
+            // slow device, speed up the cycle
             cycleFrame++;
         }
         // The STAND opener is queued only when cycleFrame reaches exactly 1. That happens from 0
@@ -115,7 +115,7 @@ public class AiFighterEnemy10 extends EnemyFighter {
     }
 
     @Override
-    public void updateFrame(double opponentX) {
+    public void updateFrame(double fps) {
         // The hit pose plays only while idle with nothing queued. During a move, hurt is cleared
         // in the else branch and no hit pose is shown.
         if (action.equals(FighterAction.STAND) && steps.size() == 0 && hurt && health > 0) {
@@ -166,9 +166,9 @@ public class AiFighterEnemy10 extends EnemyFighter {
             } else if (action.equals(FighterAction.PUNCH)) {
                 // the AI is performing a punch
                 // adjust the AI to account for the opponent
-                if (opponentX < 9
+                if (fps < 9
                         && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5)) {
-                    // These moveFrames are skipped while close in, which shortens the wind-up. A
+                    // These moveFrames are skipped below 9 fps, which shortens the wind-up. A
                     // listed value must never equal a damage frame (12 here), or that hit is
                     // jumped and never lands.
                     moveFrame++;
@@ -195,7 +195,7 @@ public class AiFighterEnemy10 extends EnemyFighter {
             } else if (action.equals(FighterAction.CHARGE)) {
                 // the AI is performing a charge
                 // adjust the AI to account for the opponent
-                if (opponentX < 9
+                if (fps < 9
                         && (moveFrame == 0 || moveFrame == 2 || moveFrame == 7
                                 || moveFrame == 11 || moveFrame == 15
                                 || moveFrame == 26 || moveFrame == 32)) {
@@ -243,7 +243,7 @@ public class AiFighterEnemy10 extends EnemyFighter {
             } else if (action.equals(FighterAction.TAUNT)) {
                 // the AI is performing a taunt
                 // adjust the AI to account for the opponent
-                if (opponentX < 9
+                if (fps < 9
                         && (moveFrame == 0 || moveFrame == 2 || moveFrame == 9 || moveFrame == 12)) {
                     moveFrame++;
                 }
@@ -262,7 +262,7 @@ public class AiFighterEnemy10 extends EnemyFighter {
             } else if (action.equals(FighterAction.KICK)) {
                 // the AI is performing a kick
                 // adjust the AI to account for the opponent
-                if (opponentX < 9
+                if (fps < 9
                         && (moveFrame == 0 || moveFrame == 7 || moveFrame == 10 || moveFrame == 12)) {
                     moveFrame++;
                 }
@@ -290,7 +290,7 @@ public class AiFighterEnemy10 extends EnemyFighter {
             } else if (action.equals(FighterAction.SPECIAL_PUNCH)) {
                 // the AI is performing a special punch
                 // adjust the AI to account for the opponent
-                if (opponentX < 9
+                if (fps < 9
                         && (moveFrame == 0 || moveFrame == 2 || moveFrame == 7 || moveFrame == 12)) {
                     moveFrame++;
                 }

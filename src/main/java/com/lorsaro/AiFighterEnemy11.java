@@ -32,7 +32,7 @@ public class AiFighterEnemy11 extends EnemyFighter {
     }
 
     @Override
-    public void updateAi(double opponentX) {
+    public void updateAi(double fps) {
         moveFrame++;
         cycleFrame++;
 
@@ -42,9 +42,9 @@ public class AiFighterEnemy11 extends EnemyFighter {
             cycleFrame--;
         }
 
-        // Stepping over each multiple of 5 while close in cuts a 70-frame cycle to about 56 calls.
-        if (opponentX < 9 && (cycleFrame % 5 == 0) && cycleFrame != 1) {
-            // very close to the opponent, speed up the cycle
+        // Stepping over each multiple of 5 below 9 fps cuts a 70-frame cycle to about 56 calls.
+        if (fps < 9 && (cycleFrame % 5 == 0) && cycleFrame != 1) {
+            // slow device, speed up the cycle
             cycleFrame++;
         }
         // The opener is queued only when 1 is reached by incrementing (from 0, or after a 1-in-20
@@ -126,7 +126,7 @@ public class AiFighterEnemy11 extends EnemyFighter {
     }
 
     @Override
-    public void updateFrame(double opponentX) {
+    public void updateFrame(double fps) {
         // The hurt pose shows only while idle with nothing queued; any move in progress clears
         // hurt below.
         if (action.equals(FighterAction.STAND) && steps.size() == 0 && hurt && health > 0) {
@@ -173,9 +173,9 @@ public class AiFighterEnemy11 extends EnemyFighter {
             } else if (action.equals(FighterAction.PUNCH)) {
                 // the AI is performing a punch
                 // adjust the AI to account for the opponent
-                if (opponentX < 9
+                if (fps < 9
                         && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5 || moveFrame == 15)) {
-                    // Skips shorten the wind-up while close in. None may equal the damage frame
+                    // Skips shorten the wind-up below 9 fps. None may equal the damage frame
                     // 12.
                     moveFrame++;
                 }
@@ -201,7 +201,7 @@ public class AiFighterEnemy11 extends EnemyFighter {
             } else if (action.equals(FighterAction.TAUNT)) {
                 // the AI is performing a taunt
                 // adjust the AI to account for the opponent
-                if (opponentX < 9
+                if (fps < 9
                         && (moveFrame == 0 || moveFrame == 2 || moveFrame == 15)) {
                     // The taunt has no damage frame, so its skips only shorten it.
                     moveFrame++;
@@ -224,7 +224,7 @@ public class AiFighterEnemy11 extends EnemyFighter {
             } else if (action.equals(FighterAction.KICK)) {
                 // the AI is performing a kick
                 // adjust the AI to account for the opponent
-                if (opponentX < 9
+                if (fps < 9
                         && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5)) {
                     moveFrame++;
                 }
@@ -251,7 +251,7 @@ public class AiFighterEnemy11 extends EnemyFighter {
             } else if (action.equals(FighterAction.SPECIAL_PUNCH)) {
                 // the AI is performing a special punch
                 // adjust the AI to account for the opponent
-                if (opponentX < 9
+                if (fps < 9
                         && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5 || moveFrame == 9)) {
                     moveFrame++;
                 }

@@ -27,7 +27,7 @@ public class AiFighterEnemy11Hard extends AiFighterEnemy11 {
     }
 
     @Override
-    public void updateAi(double opponentX) {
+    public void updateAi(double fps) {
         moveFrame++;
         cycleFrame++;
 
@@ -37,9 +37,9 @@ public class AiFighterEnemy11Hard extends AiFighterEnemy11 {
             cycleFrame--;
         }
 
-        // Close in, each multiple of 5 is stepped over, so a 75-frame cycle takes about 60 calls.
-        if (opponentX < 9 && (cycleFrame % 5 == 0) && cycleFrame != 1) {
-            // very close to the opponent, speed up the cycle
+        // Below 9 fps, each multiple of 5 is stepped over, so a 75-frame cycle takes about 60 calls.
+        if (fps < 9 && (cycleFrame % 5 == 0) && cycleFrame != 1) {
+            // slow device, speed up the cycle
             cycleFrame++;
         }
         // The opener is queued only when 1 is reached by incrementing, not by the reset below.
@@ -110,7 +110,7 @@ public class AiFighterEnemy11Hard extends AiFighterEnemy11 {
     }
 
     @Override
-    public void updateFrame(double opponentX) {
+    public void updateFrame(double fps) {
         // The hurt pose shows only while idle with nothing queued.
         if (action.equals(FighterAction.STAND) && steps.size() == 0 && hurt && health > 0) {
             // AI is ready and being hit
@@ -155,7 +155,7 @@ public class AiFighterEnemy11Hard extends AiFighterEnemy11 {
             } else if (action.equals(FighterAction.PUNCH)) {
                 // the AI is performing a punch
                 // adjust the AI to account for the opponent
-                if (opponentX < 9
+                if (fps < 9
                         && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5 || moveFrame == 15)) {
                     // None of the skip values may be 12, the punch's damage frame.
                     moveFrame++;
@@ -180,7 +180,7 @@ public class AiFighterEnemy11Hard extends AiFighterEnemy11 {
             } else if (action.equals(FighterAction.TAUNT)) {
                 // the AI is performing a taunt
                 // adjust the AI to account for the opponent
-                if (opponentX < 9
+                if (fps < 9
                         && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5 || moveFrame == 15)) {
                     // The skip at 5 moves straight to 6, so win3 shows for one call instead of
                     // two.
@@ -204,7 +204,7 @@ public class AiFighterEnemy11Hard extends AiFighterEnemy11 {
             } else if (action.equals(FighterAction.KICK)) {
                 // the AI is performing a kick
                 // adjust the AI to account for the opponent
-                if (opponentX < 9
+                if (fps < 9
                         && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5 || moveFrame == 15)) {
                     // The skips avoid the damage frame 11.
                     moveFrame++;
@@ -232,7 +232,7 @@ public class AiFighterEnemy11Hard extends AiFighterEnemy11 {
             } else if (action.equals(FighterAction.SPECIAL_PUNCH)) {
                 // the AI is performing a special punch
                 // adjust the AI to account for the opponent
-                if (opponentX < 9
+                if (fps < 9
                         && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5)) {
                     // The skips avoid both damage frames, 4 and 15.
                     moveFrame++;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 /**
- * An enemy that only punches, roughly every 64 frames, and more often when close.
+ * An enemy that only punches, roughly every 64 frames, and more often below 9 fps.
  */
 public class BasicEnemy extends EnemyFighter {
   private static final String TAG = BasicEnemy.class.getSimpleName();
@@ -18,12 +18,12 @@ public class BasicEnemy extends EnemyFighter {
   }
   
   @Override
-  public void updateAi( double distance ) {
+  public void updateAi( double fps ) {
     moveFrame++;
     cycleFrame++;
     
-    // In range, every fifth frame skips a count, so the next punch comes sooner.
-    if ( distance < 9 && cycleFrame % 5 == 0 ) {
+    // Below 9 fps, every fifth frame skips a count, so the next punch comes sooner.
+    if ( fps < 9 && cycleFrame % 5 == 0 ) {
       cycleFrame++;
     }
     if ( cycleFrame == 1 ) {

@@ -16,7 +16,7 @@ public class BasicFighter extends Fighter {
 	}
 	
 	@Override
-	public void update(double delay) {
+	public void update(double fps) {
 		if (hurt && health > 0) {
 			hurtFrames++;
 			// Here a hit lasts 10 calls before the move resumes.
@@ -36,8 +36,8 @@ public class BasicFighter extends Fighter {
 					hurt = false;
 				} else if (action.equals(FighterAction.PUNCH)){
 			
-					// With delay under 9.0, frame 0 is skipped.
-					if (delay < 9.0) {
+					// Below 9 fps, frame 0 is skipped.
+					if (fps < 9.0) {
 						if (actionFrame == 0){
 							actionFrame++;
 						}

@@ -20,11 +20,11 @@ public class BlackBeltEnemy extends EnemyFighter {
     }
 
     @Override
-    public void updateAi(double dt) {
+    public void updateAi(double fps) {
         moveFrame++;
         cycleFrame++;
 
-        if (dt < 9.0) {
+        if (fps < 9.0) {
             // On short frames, every count divisible by 5 gains an extra step, so the 115-count
             // cycle comes round sooner. For example, 5 becomes 7 in one call.
             if (cycleFrame % 5 == 0 && cycleFrame != 1) {
@@ -93,7 +93,7 @@ public class BlackBeltEnemy extends EnemyFighter {
     }
 
     @Override
-    public void updateFrame(double dt) {
+    public void updateFrame(double fps) {
         // The hurt pose shows only while idle with nothing queued. After 5 frames the flag clears
         // and the stance pose returns.
         if (action.equals(FighterAction.STAND) && steps.size() == 0 && hurt && health > 0) {
@@ -130,8 +130,8 @@ public class BlackBeltEnemy extends EnemyFighter {
                 setPose(-2, R.drawable.enemy14_knockout1);
                 action = FighterAction.STAND; stepDuration = 20;
             } else if (action.equals(FighterAction.JUMP_KICK)) {
-                if (dt < 9.0) {
-                    // On short frames (dt below 9.0) these frames are stepped over, so the
+                if (fps < 9.0) {
+                    // Below 9 fps these frames are stepped over, so the
                     // animation ends in fewer calls. The hit frame 15 is never in this list, so
                     // the blow still lands.
                     if (moveFrame == 0 || moveFrame == 2 || moveFrame == 7 || moveFrame == 12 || moveFrame == 18 || moveFrame == 24 || moveFrame == 27) moveFrame++;
@@ -165,7 +165,7 @@ public class BlackBeltEnemy extends EnemyFighter {
                 else if (moveFrame == 26) setPose(22, R.drawable.enemy14_jumpkick2);
                 else if (moveFrame == 27) setPose(23, R.drawable.enemy14_jumpkick1);
             } else if (action.equals(FighterAction.ROUND_HOUSE)) {
-                if (dt < 9.0) {
+                if (fps < 9.0) {
                     if (moveFrame == 0 || moveFrame == 4 || moveFrame == 7 || moveFrame == 12 || moveFrame == 16) moveFrame++;
                 }
 
@@ -192,7 +192,7 @@ public class BlackBeltEnemy extends EnemyFighter {
                 else if (moveFrame == 17) setPose(16, R.drawable.enemy14_roundhouse2);
                 else if (moveFrame == 18) setPose(17, R.drawable.enemy14_roundhouse1);
             } else if (action.equals(FighterAction.PUNCH)) {
-                if (dt < 9.0) {
+                if (fps < 9.0) {
                     if (moveFrame == 0 || moveFrame == 10 || moveFrame == 14) moveFrame++;
                 }
 
@@ -215,7 +215,7 @@ public class BlackBeltEnemy extends EnemyFighter {
                 else if (moveFrame == 13) setPose(12, R.drawable.enemy14_punch2);
                 else if (moveFrame == 14) setPose(13, R.drawable.enemy14_punch1);
             } else if (action.equals(FighterAction.KICK)) {
-                if (dt < 9.0) {
+                if (fps < 9.0) {
                     if (moveFrame == 0 || moveFrame == 4 || moveFrame == 7 || moveFrame == 12 || moveFrame == 14) moveFrame++;
                 }
 

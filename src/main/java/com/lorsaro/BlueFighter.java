@@ -20,7 +20,7 @@ public class BlueFighter extends Fighter {
 	}
 	
 	@Override
-	public void update(double balance) {
+	public void update(double fps) {
 		
 		// While hurt and still alive, the hit pose holds for three updates and then switches to
 		// punch1. The early return skips the action script, so the interrupted action resumes at
@@ -46,8 +46,8 @@ public class BlueFighter extends Fighter {
 			setPose(-2, R.drawable.me_blue_knockout1);	
 			hurt = false;
 		} else if (action.equals(FighterAction.PUNCH)) {
-			// With balance under 9.0, frame 0 is skipped, which shortens the punch by one update.
-			if(balance<9.0 && actionFrame==0) actionFrame++;
+			// Below 9 fps, frame 0 is skipped, which shortens the punch by one update.
+			if(fps<9.0 && actionFrame==0) actionFrame++;
 			if(actionFrame==0) {
 				setPose(2, R.drawable.me_blue_punch3);	
 			} else if(actionFrame==1) {
@@ -79,8 +79,8 @@ public class BlueFighter extends Fighter {
 				frame = image;			
 			}	
 		} else if (action.equals(FighterAction.DODGE)) {
-			// Low balance skips dodge frames 0 and 7.
-			if(balance<9.0 && (actionFrame==0||actionFrame==7)) actionFrame++;
+			// Below 9 fps it skips dodge frames 0 and 7.
+			if(fps<9.0 && (actionFrame==0||actionFrame==7)) actionFrame++;
 			if(actionFrame==0) {
 				setPose(2, R.drawable.me_blue_dodge2);	
 			} else if(actionFrame==1) {
@@ -110,7 +110,7 @@ public class BlueFighter extends Fighter {
 				frame = image;			
 			}	
 		} else if (action.equals(FighterAction.RIGHT_DOWN)) {
-			if(balance<9.0 && actionFrame==0) actionFrame++;
+			if(fps<9.0 && actionFrame==0) actionFrame++;
 			if(actionFrame==0) {
 				setPose(2, R.drawable.me_blue_kick3);	
 			} else if(actionFrame==1) {
@@ -141,8 +141,8 @@ public class BlueFighter extends Fighter {
 				frame = image;			
 			}	
 		} else if (action.equals(FighterAction.ROUND_HOUSE)) {
-			// Low balance skips roundhouse frames 0, 3 and 10.
-			if(balance<9.0 && (actionFrame==0||actionFrame==10||actionFrame==3)) actionFrame++;
+			// Below 9 fps it skips roundhouse frames 0, 3 and 10.
+			if(fps<9.0 && (actionFrame==0||actionFrame==10||actionFrame==3)) actionFrame++;
 			if(actionFrame==0) {
 				setPose(2, R.drawable.me_blue_roundhouse1);	
 			} else if(actionFrame==1) {
@@ -197,7 +197,7 @@ public class BlueFighter extends Fighter {
 					return;
 				}
 			}
-			if(balance<9.0 && (actionFrame==1||actionFrame==9)) actionFrame++;
+			if(fps<9.0 && (actionFrame==1||actionFrame==9)) actionFrame++;
 			if(actionFrame==0) {
 				setPose(2, R.drawable.me_blue_jumpkick1);	
 				// The health snapshot taken here is used by the interrupt check above.

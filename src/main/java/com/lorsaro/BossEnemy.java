@@ -17,7 +17,7 @@ public class BossEnemy extends EasyOpponent {
     }
 
     @Override
-    public void updateAi(double time) {
+    public void updateAi(double fps) {
         // Both counters advance once per call. moveFrame picks the pose in updateFrame and is
         // reset to 0 only there.
         moveFrame++;
@@ -26,9 +26,9 @@ public class BossEnemy extends EasyOpponent {
         // This runs every tick, but the pending flag limits it to one roll per opponent move.
         maybeQueueDodge(90);
 
-        // Below time 9 every multiple of 5 is skipped, so going from 1 past 130 takes 104 calls
+        // Below 9 fps every multiple of 5 is skipped, so going from 1 past 130 takes 104 calls
         // instead of 130.
-        if (time < 9 && cycleFrame % 5 == 0 && cycleFrame != 1) {
+        if (fps < 9 && cycleFrame % 5 == 0 && cycleFrame != 1) {
             cycleFrame++;
         }
         // cycleFrame equals 1 here only when it started at 0, initially or after the opponent-KO
@@ -62,7 +62,7 @@ public class BossEnemy extends EasyOpponent {
     }
 
     @Override
-    public void updateFrame(double time) {
+    public void updateFrame(double fps) {
         // While hurt, moveFrame is stepped back to offset updateAi's increment, so the current
         // move's animation holds. stepTimer does not advance either.
         if (hurt && health > 0) {
@@ -106,9 +106,9 @@ public class BossEnemy extends EasyOpponent {
                 // Keeps the current step running until stepTimer passes 20.
                 stepDuration = 20;
             } else if (action.equals(FighterAction.DODGE)) {
-                // Below time 9 the listed frames are skipped, which shortens the animation; a
+                // Below 9 fps the listed frames are skipped, which shortens the animation; a
                 // skipped frame's pose is never shown.
-                if (time < 9) {
+                if (fps < 9) {
                     if (moveFrame == 0 || moveFrame == 2 || moveFrame == 5) {
                         moveFrame++;
                     }
@@ -135,7 +135,7 @@ public class BossEnemy extends EasyOpponent {
             } else if (action.equals(FighterAction.SPECIAL_PUNCH)) {
                 // Same skip rule. Frame 11, the hit frame, must stay off this list or the hit is
                 // never dealt.
-                if (time < 9) {
+                if (fps < 9) {
                     if (moveFrame == 0 || moveFrame == 2 || moveFrame == 5
                             || moveFrame == 13 || moveFrame == 16) {
                         moveFrame++;
@@ -185,7 +185,7 @@ public class BossEnemy extends EasyOpponent {
                     setPose(16, R.drawable.enemy15_special1);
                 }
             } else if (action.equals(FighterAction.TAUNT)) {
-                if (time < 9) {
+                if (fps < 9) {
                     if (moveFrame == 0 || moveFrame == 2 || moveFrame == 5
                             || moveFrame == 13) {
                         moveFrame++;
@@ -220,7 +220,7 @@ public class BossEnemy extends EasyOpponent {
                 }
             } else if (action.equals(FighterAction.PUNCH)) {
                 // Frame 14, the hit frame, must stay off this skip list.
-                if (time < 9) {
+                if (fps < 9) {
                     if (moveFrame == 0 || moveFrame == 5 || moveFrame == 9
                             || moveFrame == 18) {
                         moveFrame++;
@@ -261,7 +261,7 @@ public class BossEnemy extends EasyOpponent {
                     setPose(12, R.drawable.enemy15_punch1);
                 }
             } else if (action.equals(FighterAction.KICK)) {
-                if (time < 9) {
+                if (fps < 9) {
                     if (moveFrame == 0 || moveFrame == 2 || moveFrame == 5
                             || moveFrame == 13) {
                         moveFrame++;

@@ -24,7 +24,7 @@ public class EasyOpponent extends Opponent {
      * Same flow as Opponent.updateAi, but with a 70-frame cycle.
      */
     @Override
-    public void updateAi(double windowRatio) {
+    public void updateAi(double fps) {
 
         ++moveFrame;
         ++cycleFrame;
@@ -33,7 +33,7 @@ public class EasyOpponent extends Opponent {
         maybeQueueDodge(50);
 
         // below 9 the cycle counter skips every fifth frame
-        if (windowRatio < 9 && cycleFrame % 5 == 0 && cycleFrame != 1) {
+        if (fps < 9 && cycleFrame % 5 == 0 && cycleFrame != 1) {
             // With multiples of 5 skipped, going from 1 to above 70 takes 56 calls instead of 70.
             ++cycleFrame;
         }
@@ -74,7 +74,7 @@ public class EasyOpponent extends Opponent {
      * both. Only the hurt length and the damage values differ.
      */
     @Override
-    public void updateFrame(double milliSecPerFrame) {
+    public void updateFrame(double fps) {
 
         if (hurt && health > 0) {
 
@@ -131,7 +131,7 @@ public class EasyOpponent extends Opponent {
             } else if (action.equals(FighterAction.DODGE)) {
 
                 // below 9 some move frames are skipped
-                if (milliSecPerFrame < 9
+                if (fps < 9
                         && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5)) {
                     ++moveFrame;
                 }
@@ -169,7 +169,7 @@ public class EasyOpponent extends Opponent {
             } else if (action.equals(FighterAction.SPECIAL_PUNCH)) {
 
                 // The damage frame 11 must stay out of this skip list.
-                if (milliSecPerFrame < 9
+                if (fps < 9
                         && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5
                         || moveFrame == 13 || moveFrame == 16)) {
                     ++moveFrame;
@@ -238,7 +238,7 @@ public class EasyOpponent extends Opponent {
 
             } else if (action.equals(FighterAction.TAUNT)) {
 
-                if (milliSecPerFrame < 9
+                if (fps < 9
                         && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5
                         || moveFrame == 13)) {
                     ++moveFrame;
@@ -288,7 +288,7 @@ public class EasyOpponent extends Opponent {
             } else if (action.equals(FighterAction.PUNCH)) {
 
                 // The damage frame 14 must stay out of this skip list.
-                if (milliSecPerFrame < 9
+                if (fps < 9
                         && (moveFrame == 0 || moveFrame == 5 || moveFrame == 9 || moveFrame == 18)) {
 
                     ++moveFrame;
@@ -340,7 +340,7 @@ public class EasyOpponent extends Opponent {
             } else if (action.equals(FighterAction.KICK)) {
 
                 // The damage frame 10 must stay out of this skip list.
-                if (milliSecPerFrame < 9
+                if (fps < 9
                         && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5 || moveFrame == 13)) {
                     ++moveFrame;
                 }

@@ -18,7 +18,7 @@ public class Enemy13 extends EnemyFighter {
     }
 
     @Override
-    public void updateAi(double frameRate) {
+    public void updateAi(double fps) {
         // moveFrame indexes the current move's animation. cycleFrame paces how often a new attack
         // sequence is chosen.
         moveFrame++;
@@ -26,11 +26,11 @@ public class Enemy13 extends EnemyFighter {
 
         // The dodge check runs before the attack choice, so a dodge queued here makes the queue
         // non-empty and blocks a new sequence this tick.
-        tryDodge(frameRate, 15);
+        tryDodge(fps, 15);
 
         // Below 9 fps, every fifth count advances twice so the attack cycle keeps roughly the same
         // real-time length. 75 is excluded from the extra step.
-        if (frameRate < 9 && cycleFrame % 5 == 0 && cycleFrame != 1 && cycleFrame != 75) {
+        if (fps < 9 && cycleFrame % 5 == 0 && cycleFrame != 1 && cycleFrame != 75) {
             cycleFrame++;
         }
         // This is reached only when cycleFrame was 0 before this call, such as after updateFrame
@@ -72,7 +72,7 @@ public class Enemy13 extends EnemyFighter {
      * returns to STAND or DODGE, or until this fighter has steps queued. With chanceToDodge 15,
      * each qualifying move has a 15% chance.
      */
-    public void tryDodge(double frameRate, int chanceToDodge) {
+    public void tryDodge(double fps, int chanceToDodge) {
         if (steps.size() == 0) {
             if (!opponent.action.equals(FighterAction.STAND) && !opponent.action.equals(FighterAction.DODGE)) {
                 if (!pending) {
@@ -81,7 +81,7 @@ public class Enemy13 extends EnemyFighter {
                         queueDodge();
                         // Runs an extra frame update in the same tick, so the timer and step queue
                         // advance right away.
-                        updateFrame(frameRate);
+                        updateFrame(fps);
                     }
                 }
             } else {
@@ -112,7 +112,7 @@ public class Enemy13 extends EnemyFighter {
     }
 
     @Override
-    public void updateFrame(double frameRate) {
+    public void updateFrame(double fps) {
         // The hurt flash plays only while idle and alive with nothing queued. Otherwise hurt is
         // cleared below.
         if (action.equals(FighterAction.STAND) && steps.size() == 0 && hurt && health > 0) {
@@ -157,7 +157,7 @@ public class Enemy13 extends EnemyFighter {
             } else if (action.equals(FighterAction.JUMP_KICK)) {
                 // Below 9 fps, these frames are skipped to shorten the animation. Frame 22, the
                 // hit frame, is not in the list, so the damage is never skipped.
-                if (frameRate < 9 && (moveFrame == 0 || moveFrame == 4 || moveFrame == 7 || moveFrame == 10 || moveFrame == 16 || moveFrame == 18 || moveFrame == 20 || moveFrame == 25 || moveFrame == 28)) {
+                if (fps < 9 && (moveFrame == 0 || moveFrame == 4 || moveFrame == 7 || moveFrame == 10 || moveFrame == 16 || moveFrame == 18 || moveFrame == 20 || moveFrame == 25 || moveFrame == 28)) {
                     moveFrame++;
                 }
                 if (moveFrame == 0 || moveFrame == 1 || moveFrame == 2 || moveFrame == 3) {
@@ -213,7 +213,7 @@ public class Enemy13 extends EnemyFighter {
                 }
             } else if (action.equals(FighterAction.ROUND_HOUSE)) {
                 // Low-frame-rate skips for the roundhouse. Hit frame 19 is not among them.
-                if (frameRate < 9 && (moveFrame == 0 || moveFrame == 4 || moveFrame == 8 || moveFrame == 11 || moveFrame == 22 || moveFrame == 25)) {
+                if (fps < 9 && (moveFrame == 0 || moveFrame == 4 || moveFrame == 8 || moveFrame == 11 || moveFrame == 22 || moveFrame == 25)) {
                     moveFrame++;
                 }
                 if (moveFrame == 0 || moveFrame == 2 || moveFrame == 3) {
@@ -334,7 +334,7 @@ public class Enemy13 extends EnemyFighter {
                 moveFrame = 0;
             } else if (action.equals(FighterAction.PUNCH)) {
                 // Hit frame 6 is not among the skipped frames.
-                if (frameRate < 9 && (moveFrame == 0 || moveFrame == 4 || moveFrame == 10)) {
+                if (fps < 9 && (moveFrame == 0 || moveFrame == 4 || moveFrame == 10)) {
                     moveFrame++;
                 }
                 if (moveFrame == 0) {
@@ -367,7 +367,7 @@ public class Enemy13 extends EnemyFighter {
                 }
             } else if (action.equals(FighterAction.KICK)) {
                 // Hit frame 7 is not among the skipped frames.
-                if (frameRate < 9 && (moveFrame == 0 || moveFrame == 4 || moveFrame == 10 || moveFrame == 12)) {
+                if (fps < 9 && (moveFrame == 0 || moveFrame == 4 || moveFrame == 10 || moveFrame == 12)) {
                     moveFrame++;
                 }
                 if (moveFrame == 0) {

@@ -27,12 +27,12 @@ public class Enemy14Ai extends EnemyFighter {
      * Advances the AI counters once per call and queues a new attack string when a cycle ends.
      */
     @Override
-    public void updateAi(double timePerFrame) {
+    public void updateAi(double fps) {
     	moveFrame += 1;
         cycleFrame+= 1;
-        // When timePerFrame is below 9, every multiple of 5 gets one extra step, so four calls
+        // When fps is below 9, every multiple of 5 gets one extra step, so four calls
         // cover five counts. From 1, the cycle passes 150 after about 120 calls instead of 150.
-        if((timePerFrame < 9) && (cycleFrame % 5 == 0) && (cycleFrame != 1)) {
+        if((fps < 9) && (cycleFrame % 5 == 0) && (cycleFrame != 1)) {
             cycleFrame += 1;
         }
         if(cycleFrame == 1) {
@@ -121,7 +121,7 @@ public class Enemy14Ai extends EnemyFighter {
      * current action's moveFrame.
      */
     @Override
-    public void updateFrame(double timePerFrame) {
+    public void updateFrame(double fps) {
         
         // The hit pose is only shown when standing with nothing queued. It holds for 4 calls
         // (hurtFrames 1-4), and the fifth call clears hurt.
@@ -174,7 +174,7 @@ public class Enemy14Ai extends EnemyFighter {
             else if(action.equals(FighterAction.JUMP_KICK)) {
                 // On fast frames, the listed moveFrame values advance one more, skipping a pose to
                 // shorten the animation. The damage frame is never one of them.
-                if( (timePerFrame < 9) && ((moveFrame == 0) || (moveFrame == 2) || (moveFrame == 7) || (moveFrame == 12) || (moveFrame == 18) || (moveFrame == 24) || (moveFrame == 27)) ) moveFrame += 1; 
+                if( (fps < 9) && ((moveFrame == 0) || (moveFrame == 2) || (moveFrame == 7) || (moveFrame == 12) || (moveFrame == 18) || (moveFrame == 24) || (moveFrame == 27)) ) moveFrame += 1; 
                 
                 if(moveFrame == 1) {
                     setPose(1, R.drawable.enemy14_jumpkick1);
@@ -256,7 +256,7 @@ public class Enemy14Ai extends EnemyFighter {
                 }
             }
             else if(action.equals(FighterAction.ROUND_HOUSE)) {
-                if( (timePerFrame < 9) &&((moveFrame == 0) || (moveFrame == 4) || (moveFrame == 7) || (moveFrame == 12) || (moveFrame == 16))) moveFrame += 1;
+                if( (fps < 9) &&((moveFrame == 0) || (moveFrame == 4) || (moveFrame == 7) || (moveFrame == 12) || (moveFrame == 16))) moveFrame += 1;
                 
                 if(moveFrame == 1) {
                     setPose(1, R.drawable.enemy14_roundhouse1);
@@ -315,7 +315,7 @@ public class Enemy14Ai extends EnemyFighter {
                 }
             }
             else if(action.equals(FighterAction.PUNCH)) {
-                if( (timePerFrame < 9) &&((moveFrame == 0) || (moveFrame == 10) || (moveFrame == 14))) moveFrame += 1;
+                if( (fps < 9) &&((moveFrame == 0) || (moveFrame == 10) || (moveFrame == 14))) moveFrame += 1;
                 
                 if(moveFrame == 1) {
                     setPose(1, R.drawable.enemy14_punch1);
@@ -362,7 +362,7 @@ public class Enemy14Ai extends EnemyFighter {
                 }
             }
             else if(action.equals(FighterAction.KICK)) {
-                if( (timePerFrame < 9) &&((moveFrame == 0) || (moveFrame == 4) || (moveFrame == 7) || (moveFrame == 12) || (moveFrame == 14))) moveFrame += 1;
+                if( (fps < 9) &&((moveFrame == 0) || (moveFrame == 4) || (moveFrame == 7) || (moveFrame == 12) || (moveFrame == 14))) moveFrame += 1;
                 
                 if(moveFrame == 1) {
                     setPose(1, R.drawable.enemy14_kick1);

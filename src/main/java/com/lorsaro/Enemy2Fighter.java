@@ -17,12 +17,12 @@ public class Enemy2Fighter extends EnemyFighter {
 		maxHealth = health;
 	}
 	@Override
-	public void updateAi(double elapsed) {
+	public void updateAi(double fps) {
 		moveFrame++;
 		cycleFrame++;
-		// When elapsed is under 9, cycleFrame skips ahead at each multiple of 5, so a cycle ends
+		// When fps is under 9, cycleFrame skips ahead at each multiple of 5, so a cycle ends
 		// in fewer calls.
-		if (elapsed < 9) {
+		if (fps < 9) {
 			if (cycleFrame % 5 == 0 && cycleFrame != 1)
 				cycleFrame++;
 		}
@@ -77,7 +77,7 @@ public class Enemy2Fighter extends EnemyFighter {
 		return hit;
 	}
 	@Override
-	public void updateFrame(double elapsed) {
+	public void updateFrame(double fps) {
 		// While hurt with nothing queued, no step is popped. The hurt pose shows until hurtFrames
 		// reaches 5, then the stand pose returns.
 		if (action.equals(FighterAction.STAND) && steps.size() == 0 && hurt && health > 0){
@@ -125,7 +125,7 @@ public class Enemy2Fighter extends EnemyFighter {
 			action = FighterAction.STAND;
 			stepDuration = 20;
 		} else if (action.equals(FighterAction.PUNCH)) {
-			if (elapsed < 9){
+			if (fps < 9){
 				if (moveFrame == 0 || moveFrame == 0 + 4 || moveFrame == 0 + 9 || moveFrame == 0 + 17){
 					moveFrame++;
 				}
@@ -152,7 +152,7 @@ public class Enemy2Fighter extends EnemyFighter {
 				setPose(7, R.drawable.enemy2_punch7);
 			}
 		} else if (action.equals(FighterAction.SPIN)) {
-			if (elapsed < 9){
+			if (fps < 9){
 				if (moveFrame == 0 || moveFrame == 0 + 4 || moveFrame == 0 + 9 || moveFrame == 0 + 12 || moveFrame == 0 + 16){
 					moveFrame++;
 				}
@@ -171,7 +171,7 @@ public class Enemy2Fighter extends EnemyFighter {
 				setPose(6, R.drawable.enemy2_spin6);
 			}
 		} else if (action.equals(FighterAction.KICK)) {
-			if (elapsed < 9){
+			if (fps < 9){
 				if (moveFrame == 0 || moveFrame == 0 + 4 || moveFrame == 0 + 9 || moveFrame == 0 + 22){
 					moveFrame++;
 				}
@@ -200,7 +200,7 @@ public class Enemy2Fighter extends EnemyFighter {
 				setPose(5, R.drawable.enemy2_kick4);
 			}
 		} else if (action.equals(FighterAction.SPECIAL_PUNCH)) {
-			if (elapsed < 9){
+			if (fps < 9){
 				if (moveFrame == 0 || moveFrame == 0 + 4 || moveFrame == 0 + 9 || moveFrame == 0 + 21 || moveFrame == 0 + 28){
 					moveFrame++;
 				}

@@ -16,10 +16,10 @@ public class Enemy4Fighter2 extends EnemyFighter {
 		maxHealth = health;
 	}
 	@Override
-	public void updateAi(double elapsed){
+	public void updateAi(double fps){
 		moveFrame++;
 		cycleFrame++;
-		if (elapsed < 9){
+		if (fps < 9){
 			if (cycleFrame % 5 == 0 && cycleFrame != 1)
 				cycleFrame++;
 		}
@@ -69,7 +69,7 @@ public class Enemy4Fighter2 extends EnemyFighter {
 		return hit;
 	}
 	@Override
-	public void updateFrame(double elapsed) {
+	public void updateFrame(double fps) {
 		// While hurt with nothing queued, the hurt pose holds until hurtFrames reaches 5. The
 		// early return keeps steps from being popped.
 		if (action.equals(FighterAction.STAND) && steps.size() == 0 && hurt && health > 0) {
@@ -116,8 +116,8 @@ public class Enemy4Fighter2 extends EnemyFighter {
 			action = FighterAction.STAND;
 			stepDuration = 20;
 		} else if (action.equals(FighterAction.PUNCH)){
-			if (elapsed < 9){
-				// In short-elapsed frames moveFrame skips at 19 and 23, both after the hit frame
+			if (fps < 9){
+				// Below 9 fps moveFrame skips at 19 and 23, both after the hit frame
 				// 17, so the hit is never stepped over.
 				if (moveFrame == 0 || moveFrame == 0 + 4 || moveFrame == 0 + 9 || moveFrame == 0 + 19 || moveFrame == 0 + 23){
 					moveFrame++;
@@ -142,7 +142,7 @@ public class Enemy4Fighter2 extends EnemyFighter {
 				setPose(5,R.drawable.enemy4_punch5);
 			}
 		} else if (action.equals(FighterAction.TAUNT)) {
-			if (elapsed < 9){
+			if (fps < 9){
 				if (moveFrame == 0 || moveFrame == 0 + 4 || moveFrame == 0 + 9 || moveFrame == 0 + 12 || moveFrame == 0 + 14){
 					moveFrame++;
 				}
@@ -155,7 +155,7 @@ public class Enemy4Fighter2 extends EnemyFighter {
 				setPose(3,R.drawable.enemy4_win3);				
 			}
 		} else if (action.equals(FighterAction.KICK)) {
-			if (elapsed < 9){
+			if (fps < 9){
 				if (moveFrame == 0 || moveFrame == 0 + 4 || moveFrame == 0 + 9 || moveFrame == 0 + 13 || moveFrame == 0 + 17){
 					moveFrame++;
 				}
@@ -182,7 +182,7 @@ public class Enemy4Fighter2 extends EnemyFighter {
 				setPose(6,R.drawable.enemy4_kick5);
 			}
 		} else if (action.equals(FighterAction.SPECIAL_PUNCH)) {
-			if (elapsed < 9){
+			if (fps < 9){
 				if (moveFrame == 0 || moveFrame == 0 + 4 || moveFrame == 0 + 9 || moveFrame == 0 + 12 || moveFrame == 0 + 18){
 					moveFrame++;
 				}

@@ -24,14 +24,14 @@ public class Enemy7Opponent extends EnemyFighter {
 		maxHealth = health;
 	}
 
-	public void updateAi( double range ) {
+	public void updateAi( double fps ) {
 		moveFrame += 1;
 		cycleFrame += 1;
 		if ( random.nextInt( 20 ) == 0 ) moveFrame -= 1; // slow AI
 		// Planning stops while more than 20 steps are queued, so new batches do not pile onto a
 		// long queue.
 		if ( steps.size() > 20 ) return;
-		if ( range < 9 && cycleFrame % 5 == 0 && cycleFrame != 1 ) cycleFrame += 1; // slow down when enemy is close
+		if ( fps < 9 && cycleFrame % 5 == 0 && cycleFrame != 1 ) cycleFrame += 1; // catch up on slow devices
 
 		if ( cycleFrame == 1 ) {
 			steps.add( new Step( FighterAction.STAND, 10 ) );
@@ -108,12 +108,12 @@ public class Enemy7Opponent extends EnemyFighter {
 	}
 
 	/**
-	 * updateFrame( double enemyDistance );
+	 * updateFrame( double fps );
 	 * 
-	 * double enemyDistance the current distance to enemy
+	 * double fps the average frame rate
 	 * 
 	 */
-	public void updateFrame( double enemyDistance ) {
+	public void updateFrame( double fps ) {
 		// The hurt pose shows only while standing with nothing queued. hurtFrames 1–4 show the hit
 		// pose, and the fifth tick restores the ready pose and clears hurt.
 		if ( action.equals( FighterAction.STAND ) && steps.size() == 0 && hurt && health > 0 ) {
@@ -158,10 +158,10 @@ public class Enemy7Opponent extends EnemyFighter {
 				action = FighterAction.STAND;
 				stepDuration = 20;
 			} else if ( action.equals( FighterAction.PUNCH ) ) {
-				// When close, frames 0 and 7 are skipped, so the punch plays faster. The skip runs
+				// Below 9 fps, frames 0 and 7 are skipped, so the punch plays faster. The skip runs
 				// before the damage check. A skip at frame 5 would step past it and the hit would
 				// never land.
-				if ( enemyDistance < 9 && ( moveFrame == 0 || moveFrame == 7 ) ) moveFrame += 1;
+				if ( fps < 9 && ( moveFrame == 0 || moveFrame == 7 ) ) moveFrame += 1;
 
 				if ( moveFrame < 5 ) {
 					setPose( 1, R.drawable.enemy7_punch1 );
@@ -180,8 +180,8 @@ public class Enemy7Opponent extends EnemyFighter {
 					setPose( 5, R.drawable.enemy7_punch5 );
 				}
 			} else if ( action.equals( FighterAction.TAUNT ) ) {
-				// Frame 14 is skipped at any range. Frames 0 and 7 are skipped only when close.
-				if ( ( enemyDistance < 9 && ( moveFrame == 0 || moveFrame == 7 ) ) || moveFrame == 14 ) moveFrame += 1;
+				// Frame 14 is skipped at any rate. Frames 0 and 7 are skipped only below 9 fps.
+				if ( ( fps < 9 && ( moveFrame == 0 || moveFrame == 7 ) ) || moveFrame == 14 ) moveFrame += 1;
 
 				if ( moveFrame < 4 ) {
 					setPose( 1, R.drawable.enemy7_win1 );
@@ -195,7 +195,7 @@ public class Enemy7Opponent extends EnemyFighter {
 					setPose( 5, R.drawable.enemy7_win5 );
 				}
 			} else if ( action.equals( FighterAction.KICK ) ) {
-				if ( enemyDistance < 9 && moveFrame == 0 ) moveFrame += 1;
+				if ( fps < 9 && moveFrame == 0 ) moveFrame += 1;
 
 				if ( moveFrame < 5 ) {
 					setPose( 1, R.drawable.enemy7_kick1 );
@@ -214,7 +214,7 @@ public class Enemy7Opponent extends EnemyFighter {
 					setPose( 6, R.drawable.enemy7_kick5 );
 				}
 			} else if ( action.equals( FighterAction.SPECIAL_PUNCH ) ) {
-				if ( enemyDistance < 9 && moveFrame == 0 ) moveFrame += 1;
+				if ( fps < 9 && moveFrame == 0 ) moveFrame += 1;
 
 				if ( moveFrame < 3 ) {
 					setPose( 1, R.drawable.enemy7_special1 );

@@ -20,14 +20,14 @@ public class Enemy7aOpponent extends Enemy7Opponent {
 		maxHealth = health;
 	}
 
-	public void updateAi( double range ) {
+	public void updateAi( double fps ) {
 		moveFrame += 1;
 		cycleFrame += 1;
 		// Here the random slowdown holds back cycleFrame rather than moveFrame. There is no cap on
 		// queued steps.
 		if ( random.nextInt( 20 ) == 0 ) cycleFrame -= 1; // slow AI
 
-		if ( range < 9 && cycleFrame % 5 == 0 && cycleFrame != 1 ) cycleFrame += 1; // slow down when enemy is close
+		if ( fps < 9 && cycleFrame % 5 == 0 && cycleFrame != 1 ) cycleFrame += 1; // catch up on slow devices
 		if ( cycleFrame == 1 ) {
 			steps.add( new Step( FighterAction.STAND, 10 ) );
 		} else if ( cycleFrame > 60 && !stopped ) {
@@ -116,12 +116,12 @@ public class Enemy7aOpponent extends Enemy7Opponent {
 	}
 
 	/**
-	 * updateFrame( double enemyDistance );
+	 * updateFrame( double fps );
 	 * 
-	 * double enemyDistance the current distance to enemy
+	 * double fps the average frame rate
 	 * 
 	 */
-	public void updateFrame( double enemyDistance ) {
+	public void updateFrame( double fps ) {
 		// The hurt pose is suppressed while stopped, so a stopped fighter never shows the hit pose
 		// here.
 		if ( !stopped && action.equals( FighterAction.STAND ) && steps.size() == 0 && hurt && health > 0 ) {
@@ -170,7 +170,7 @@ public class Enemy7aOpponent extends Enemy7Opponent {
 				if ( !stopped ) {
 					// The unstopped punch hits at frame 6, one frame later than in Enemy7Opponent.
 					// The skips at 0 and 7 stay clear of it.
-					if ( enemyDistance < 9 && ( moveFrame == 0 || moveFrame == 7 ) ) moveFrame += 1;
+					if ( fps < 9 && ( moveFrame == 0 || moveFrame == 7 ) ) moveFrame += 1;
 
 					if ( moveFrame < 5 ) {
 						setPose( 1, R.drawable.enemy7_punch1 );
@@ -187,9 +187,9 @@ public class Enemy7aOpponent extends Enemy7Opponent {
 						setPose( 5, R.drawable.enemy7_punch5 );
 					}
 				} else {
-					// The stopped punch skips frames 0, 12 and 16 when close and hits for 15 at
+					// The stopped punch skips frames 0, 12 and 16 below 9 fps and hits for 15 at
 					// frame 8. A skip placed at 8 would step over the hit.
-					if ( enemyDistance < 9 && ( moveFrame == 0 || moveFrame == 12 ||moveFrame == 16)) {
+					if ( fps < 9 && ( moveFrame == 0 || moveFrame == 12 ||moveFrame == 16)) {
 						moveFrame += 1;
 					}
 
@@ -209,7 +209,7 @@ public class Enemy7aOpponent extends Enemy7Opponent {
 					}
 				}
 			} else if ( action.equals( FighterAction.TAUNT ) ) {
-				if ( ( enemyDistance < 9 && ( moveFrame == 0 || moveFrame == 7 ) ) || moveFrame == 14 ) moveFrame += 1;
+				if ( ( fps < 9 && ( moveFrame == 0 || moveFrame == 7 ) ) || moveFrame == 14 ) moveFrame += 1;
 
 				if ( moveFrame < 4 ) {
 					setPose( 1, R.drawable.enemy7_win1 );
@@ -223,7 +223,7 @@ public class Enemy7aOpponent extends Enemy7Opponent {
 					setPose( 5, R.drawable.enemy7_win5 );
 				}
 			} else if ( action.equals( FighterAction.KICK ) ) {
-				if ( enemyDistance < 9 && moveFrame == 0 ) moveFrame += 1;
+				if ( fps < 9 && moveFrame == 0 ) moveFrame += 1;
 
 				if ( moveFrame < 5 ) {
 					setPose( 1, R.drawable.enemy7_kick1 );
@@ -242,7 +242,7 @@ public class Enemy7aOpponent extends Enemy7Opponent {
 					setPose( 6, R.drawable.enemy7_kick5 );
 				}
 			} else if ( action.equals( FighterAction.SPECIAL_PUNCH ) ) {
-				if ( enemyDistance < 9 && moveFrame == 0 ) moveFrame += 1;
+				if ( fps < 9 && moveFrame == 0 ) moveFrame += 1;
 
 				if ( moveFrame < 3 ) {
 					setPose( 1, R.drawable.enemy7_special1 );

@@ -19,7 +19,7 @@ public class Enemy8 extends Enemy8Opponent {
 	}
 
 	@Override
-	public void updateAi(double dist) {
+	public void updateAi(double fps) {
 		// advance the cycle and move counters
 		cycleFrame++;
 		moveFrame++;
@@ -29,8 +29,8 @@ public class Enemy8 extends Enemy8Opponent {
 			cycleFrame--;
 		}
 
-		// when within range, skip every 5th cycle frame
-		if (dist < 9.0 && cycleFrame % 5 == 0
+		// below 9 fps, skip every 5th cycle frame
+		if (fps < 9.0 && cycleFrame % 5 == 0
 				&& cycleFrame != 1) {
 			cycleFrame++;
 		}
@@ -40,7 +40,7 @@ public class Enemy8 extends Enemy8Opponent {
 			steps.add(new Step(FighterAction.STAND, 10));
 			// Finish cycles, and choose the next action.
 		} else if (cycleFrame > 70) {
-			// Resetting to 1 ends the cycle. In range the cycle is shorter because every fifth
+			// Resetting to 1 ends the cycle. Below 9 fps the cycle is shorter because every fifth
 			// count is skipped.
 			cycleFrame = 1;
 			// nextInt(10) yields 0 to 9, so the branches below are taken 50%, 20%, 10% and 20% of
@@ -103,7 +103,7 @@ public class Enemy8 extends Enemy8Opponent {
 		return deadlyHit;
 	}
 	@Override
-	public void updateFrame(double dist) {
+	public void updateFrame(double fps) {
 		//If the player is not busy do something, but was recently hurt, then continue hurt.
 		if (action.equals(FighterAction.STAND) && steps.size() == 0 && hurt == true && health > 0) {
 			// stepTimer still advances so the step timer keeps running while the hurt pose is
@@ -147,9 +147,9 @@ public class Enemy8 extends Enemy8Opponent {
 				action = FighterAction.STAND;
 				stepDuration = 20;
 			} else if (action.equals(FighterAction.PUNCH)) {
-				// In range these values are stepped past to shorten the wind-up. A hit frame put
+				// Below 9 fps these values are stepped past to shorten the wind-up. A hit frame put
 				// in this list would be jumped over and never deal damage.
-				if (dist < 9.0
+				if (fps < 9.0
 						&& (moveFrame == 0 || moveFrame == 2 || moveFrame == 5)) {
 						moveFrame++;
 				}
@@ -172,7 +172,7 @@ public class Enemy8 extends Enemy8Opponent {
 					setPose(5, R.drawable.enemy8_punch5);
 				}
 			} else if (action.equals(FighterAction.TAUNT)) {
-				if (dist < 9.0
+				if (fps < 9.0
 						&& (moveFrame == 0 || moveFrame == 5 || moveFrame == 9 || moveFrame == 19)) {
 						moveFrame++;
 				}
@@ -189,7 +189,7 @@ public class Enemy8 extends Enemy8Opponent {
 					setPose(5, R.drawable.enemy8_win5);
 				}
 			} else if (action.equals(FighterAction.KICK)) {
-				if (dist < 9.0
+				if (fps < 9.0
 						&& (moveFrame == 0)) {
 						moveFrame++;
 				}
@@ -213,7 +213,7 @@ public class Enemy8 extends Enemy8Opponent {
 					setPose(6, R.drawable.enemy8_kick5);
 				}
 			} else if (action.equals(FighterAction.SPECIAL_PUNCH)) {
-				if (dist < 9.0
+				if (fps < 9.0
 						&& (moveFrame == 0 || moveFrame == 5 || moveFrame == 8)) {
 						moveFrame++;
 				}

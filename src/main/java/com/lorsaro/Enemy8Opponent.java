@@ -19,11 +19,11 @@ public class Enemy8Opponent extends EnemyFighter {
 		maxHealth = health;
 	}
 
-	public void updateAi( double range ) {
+	public void updateAi( double fps ) {
 		moveFrame += 1;
 		cycleFrame += 1;
 		if ( random.nextInt( 20 ) == 0 ) cycleFrame -= 1; // slow AI
-		if ( range < 9 && cycleFrame % 5 == 0 && cycleFrame != 1 ) cycleFrame += 1; // slow down when enemy is close
+		if ( fps < 9 && cycleFrame % 5 == 0 && cycleFrame != 1 ) cycleFrame += 1; // catch up on slow devices
 
 		if ( cycleFrame == 1 ) {
 			steps.add( new Step( FighterAction.STAND, 10 ) );
@@ -91,7 +91,7 @@ public class Enemy8Opponent extends EnemyFighter {
 		return bResult;
 	}
 
-	public void updateFrame( double enemyDistance ) {
+	public void updateFrame( double fps ) {
 		if ( action.equals( FighterAction.STAND ) && steps.size() == 0 && hurt && health > 0 ) {
 			stepTimer += 1;
 			hurtFrames += 1;
@@ -130,9 +130,8 @@ public class Enemy8Opponent extends EnemyFighter {
 				action = FighterAction.STAND;
 				stepDuration = 20;
 			} else if ( action.equals( FighterAction.PUNCH ) ) {
-				// The single | is a non-short-circuit OR and gives the same result as ||. When
-				// close, frames 0, 2 and 5 are skipped, all before the damage frame 11.
-				if ( enemyDistance < 9 && ( moveFrame == 0 || moveFrame == 2 |moveFrame == 5 ) ) moveFrame += 1;
+				// Below 9 fps, frames 0, 2 and 5 are skipped, all before the damage frame 11.
+				if ( fps < 9 && ( moveFrame == 0 || moveFrame == 2 || moveFrame == 5 ) ) moveFrame += 1;
 
 				if ( moveFrame < 10 ) {
 					setPose( 1, R.drawable.enemy8_punch1 );
@@ -149,9 +148,9 @@ public class Enemy8Opponent extends EnemyFighter {
 					setPose( 5, R.drawable.enemy8_punch5 );
 				}
 			} else if ( action.equals( FighterAction.TAUNT ) ) {
-				// Taunt frames are skipped only when close. Unlike Enemy7Opponent, no frame is
-				// skipped at every range.
-				if ( ( enemyDistance < 9 && ( moveFrame == 0 ||  moveFrame == 5 ||moveFrame == 9 || moveFrame == 19 ) )) moveFrame += 1;
+				// Taunt frames are skipped only below 9 fps. Unlike Enemy7Opponent, no frame is
+				// skipped at every rate.
+				if ( ( fps < 9 && ( moveFrame == 0 ||  moveFrame == 5 ||moveFrame == 9 || moveFrame == 19 ) )) moveFrame += 1;
 
 				if ( moveFrame < 3 ) {
 					setPose( 1, R.drawable.enemy8_win1 );
@@ -165,7 +164,7 @@ public class Enemy8Opponent extends EnemyFighter {
 					setPose( 5, R.drawable.enemy8_win5 );
 				}
 			} else if ( action.equals( FighterAction.KICK ) ) {
-				if ( enemyDistance < 9 && moveFrame == 0 ) moveFrame += 1;
+				if ( fps < 9 && moveFrame == 0 ) moveFrame += 1;
 
 				if ( moveFrame < 5 ) {
 					setPose( 1, R.drawable.enemy8_kick1 );
@@ -185,7 +184,7 @@ public class Enemy8Opponent extends EnemyFighter {
 				}
 			} else if ( action.equals( FighterAction.SPECIAL_PUNCH ) ) {
 				// The skips at 0, 5 and 8 all come before both hit frames, 14 and 16.
-				if ( enemyDistance < 9 && (moveFrame == 0 || moveFrame == 5 || moveFrame == 8)) moveFrame += 1;
+				if ( fps < 9 && (moveFrame == 0 || moveFrame == 5 || moveFrame == 8)) moveFrame += 1;
 
 				if ( moveFrame < 12 ) {
 					setPose( 1, R.drawable.enemy8_special1 );

@@ -48,7 +48,7 @@ public class Enemy9 extends EnemyFighter {
 	}
 	
 	@Override
-	public void updateAi(double dist) {
+	public void updateAi(double fps) {
 		// advance the cycle and move counters
 		cycleFrame++;
 		moveFrame++;
@@ -58,8 +58,8 @@ public class Enemy9 extends EnemyFighter {
 			cycleFrame--;
 		}
 
-		// when within range, skip every 5th cycle frame
-		if (dist < 9.0 && cycleFrame % 5 == 0
+		// below 9 fps, skip every 5th cycle frame
+		if (fps < 9.0 && cycleFrame % 5 == 0
 				&& cycleFrame != 1) {
 			cycleFrame++;
 		}
@@ -102,7 +102,7 @@ public class Enemy9 extends EnemyFighter {
 		drawComboText(canvas, textX, textY);
 	}
 	@Override
-	public void updateFrame(double dist) {
+	public void updateFrame(double fps) {
 		//If the player is not busy do something, but was recently hurt, then continue hurt.
 		if (action.equals(FighterAction.STAND) && steps.size() == 0 && hurt == true && health > 0) {
 			stepTimer++;
@@ -142,9 +142,9 @@ public class Enemy9 extends EnemyFighter {
 				action = FighterAction.STAND;
 				stepDuration = 20;
 			} else if (action.equals(FighterAction.PUNCH)) {
-				// These in-range skips (0, 2, 5) must not include the hit frame 11, or the punch
+				// These slow-device skips (0, 2, 5) must not include the hit frame 11, or the punch
 				// would never deal damage.
-				if (dist < 9.0
+				if (fps < 9.0
 						&& (moveFrame == 0 || moveFrame == 2 || moveFrame == 5)) {
 						moveFrame++;
 				}
@@ -166,7 +166,7 @@ public class Enemy9 extends EnemyFighter {
 					setPose(5, R.drawable.enemy9_punch5);
 				}
 			} else if (action.equals(FighterAction.TAUNT)) {
-				if (dist < 9.0
+				if (fps < 9.0
 						&& (moveFrame == 0 || moveFrame == 2 || moveFrame == 7 || moveFrame == 12 || moveFrame == 15)) {
 						moveFrame++;
 				}
@@ -183,7 +183,7 @@ public class Enemy9 extends EnemyFighter {
 					setPose(5, R.drawable.enemy9_win5);
 				}
 			} else if (action.equals(FighterAction.KICK)) {
-				if (dist < 9.0
+				if (fps < 9.0
 						&& (moveFrame == 0 || moveFrame == 2  || moveFrame == 8)) {
 						moveFrame++;
 				}
@@ -209,7 +209,7 @@ public class Enemy9 extends EnemyFighter {
 					setPose(6, R.drawable.enemy9_kick5);
 				}
 			} else if (action.equals(FighterAction.SPECIAL_PUNCH)) {
-				if (dist < 9.0
+				if (fps < 9.0
 						&& (moveFrame == 0 || moveFrame == 2 || moveFrame == 6)) {
 						moveFrame++;
 				}

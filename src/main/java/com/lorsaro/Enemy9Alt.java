@@ -19,7 +19,7 @@ public class Enemy9Alt extends Enemy9 {
 	}
 	
 	@Override
-	public void updateAi(double dist) {
+	public void updateAi(double fps) {
 		// advance the cycle and move counters
 		cycleFrame++;
 		moveFrame++;
@@ -29,8 +29,8 @@ public class Enemy9Alt extends Enemy9 {
 			cycleFrame--;
 		}
 
-		// when within range, skip every 5th cycle frame
-		if (dist < 9.0 && cycleFrame % 5 == 0
+		// below 9 fps, skip every 5th cycle frame
+		if (fps < 9.0 && cycleFrame % 5 == 0
 				&& cycleFrame != 1) {
 			cycleFrame++;
 		}
@@ -74,7 +74,7 @@ public class Enemy9Alt extends Enemy9 {
 		drawComboText(canvas, textX, textY);
 	}
 	@Override
-	public void updateFrame(double dist) {
+	public void updateFrame(double fps) {
 		//If the player is not busy do something, but was recently hurt, then continue hurt.
 		if (action.equals(FighterAction.STAND) && steps.size() == 0 && hurt == true && health > 0) {
 			stepTimer++;
@@ -113,7 +113,7 @@ public class Enemy9Alt extends Enemy9 {
 				action = FighterAction.STAND;
 				stepDuration = 20;
 			} else if (action.equals(FighterAction.PUNCH)) {
-				if (dist < 9.0
+				if (fps < 9.0
 						&& (moveFrame == 0 || moveFrame == 2 || moveFrame == 5)) {
 						moveFrame++;
 				}
@@ -136,7 +136,7 @@ public class Enemy9Alt extends Enemy9 {
 					setPose(5, R.drawable.enemy9_punch5);
 				}
 			} else if (action.equals(FighterAction.TAUNT)) {
-				if (dist < 9.0
+				if (fps < 9.0
 						&& (moveFrame == 0 || moveFrame == 2 || moveFrame == 7 || moveFrame == 12 || moveFrame == 15)) {
 						moveFrame++;
 				}
@@ -153,7 +153,7 @@ public class Enemy9Alt extends Enemy9 {
 					setPose(5, R.drawable.enemy9_win5);
 				}
 			} else if (action.equals(FighterAction.KICK)) {
-				if (dist < 9.0
+				if (fps < 9.0
 						&& (moveFrame == 0 || moveFrame == 2  || moveFrame == 8)) {
 						moveFrame++;
 				}
@@ -178,7 +178,7 @@ public class Enemy9Alt extends Enemy9 {
 					setPose(6, R.drawable.enemy9_kick5);
 				}
 			} else if (action.equals(FighterAction.SPECIAL_PUNCH)) {
-				if (dist < 9.0
+				if (fps < 9.0
 						&& (moveFrame == 0 || moveFrame == 2 || moveFrame == 6)) {
 						moveFrame++;
 				}

@@ -25,7 +25,7 @@ public class EnemyFighter extends Fighter2 {
   /**
    * The base AI only queues a 10-frame stand on the first cycle.
    */
-  public void updateAi( double distance ) {
+  public void updateAi( double fps ) {
     moveFrame++;
     cycleFrame++;
     
@@ -39,7 +39,7 @@ public class EnemyFighter extends Fighter2 {
    * frames pops the next step on the 9th call. The first call always pops, since stepDuration
    * starts at 0.
    */
-  public void updateFrame( double distance ) {
+  public void updateFrame( double fps ) {
     stepTimer++;
     if ( stepTimer > stepDuration ) {
       stepTimer = 0;
@@ -69,9 +69,9 @@ public class EnemyFighter extends Fighter2 {
       setPose( 0, R.drawable.enemy_flutter );
       moveFrame = 0;
     } else if ( action.equals( FighterAction.PUNCH ) ) {
-      // moveFrame is advanced in updateAi. In range it is only moved off zero here, so the attack
+      // moveFrame is advanced in updateAi. Below 9 fps it is only moved off zero here, so the attack
       // skips its first wait.
-      if ( distance < 9 && moveFrame == 0 ) {
+      if ( fps < 9 && moveFrame == 0 ) {
         moveFrame++;
       }
       if ( moveFrame == 0 ) {
@@ -94,7 +94,7 @@ public class EnemyFighter extends Fighter2 {
         setPose( 7, R.drawable.enemy_punch7 );        
       }
     } else if ( action.equals( FighterAction.KICK ) ) {
-      if ( distance < 9 && moveFrame == 0 ) {
+      if ( fps < 9 && moveFrame == 0 ) {
         moveFrame++;
       }
       if ( moveFrame == 0 ) {
@@ -119,7 +119,7 @@ public class EnemyFighter extends Fighter2 {
         setPose( 8, R.drawable.enemy_kick8 );
       }      
     } else if ( action.equals( FighterAction.HIGH_KICK ) ) {
-      if ( distance < 9 && moveFrame == 0 ) {
+      if ( fps < 9 && moveFrame == 0 ) {
         moveFrame++;
       }
       if ( moveFrame == 1 ) {
@@ -143,7 +143,7 @@ public class EnemyFighter extends Fighter2 {
         setPose( 8, R.drawable.enemy_kick8 );
       }      
     } else if ( action.equals( FighterAction.BACK_KICK ) ) {
-      if ( distance < 9 && moveFrame == 0 ) {
+      if ( fps < 9 && moveFrame == 0 ) {
         moveFrame++;
       }
       if ( moveFrame == 1 ) {

@@ -16,12 +16,12 @@ public class EnemyFighter2 extends EnemyFighter {
 	}
 	
 	@Override
-	public void updateAi(double interval) {
+	public void updateAi(double fps) {
 		moveFrame++;
 		cycleFrame++;
-		maybeDodge(interval,30);
-		// On short intervals an extra cycle frame is skipped.
-		if (interval < 9.0 && cycleFrame % 5 == 0 && cycleFrame != 1 && cycleFrame != 70) {
+		maybeDodge(fps,30);
+		// Below 9 fps an extra cycle frame is skipped.
+		if (fps < 9.0 && cycleFrame % 5 == 0 && cycleFrame != 1 && cycleFrame != 70) {
 			cycleFrame++;
 		}
 		// cycleFrame is only 1 here after starting from 0, either at first or after a knockout
@@ -53,14 +53,14 @@ public class EnemyFighter2 extends EnemyFighter {
 	 * DODGE or steps are queued, so the dodgeOdds-in-100 roll (30 gives 30%) is not repeated every
 	 * update.
 	 */
-	public void maybeDodge(double interval,int dodgeOdds) {
+	public void maybeDodge(double fps,int dodgeOdds) {
 		if (steps.size()==0 && !opponent.action.equals(FighterAction.STAND) && !opponent.action.equals(FighterAction.DODGE)) {
 			if (!pending) {
 				pending=true;
 				if (random.nextInt(100) < dodgeOdds) {
 					queueDodge();
 					// Applies the dodge in this same update.
-					updateFrame(interval);
+					updateFrame(fps);
 				}
 			}
 		} else {
@@ -88,7 +88,7 @@ public class EnemyFighter2 extends EnemyFighter {
 		return super.takeDamage(damage);
 	}
 	@Override
-	public void updateFrame(double interval) {
+	public void updateFrame(double fps) {
 		//If we are currently hurt, handle that here.
 		if (action.equals(FighterAction.STAND) && steps.size()==0 && hurt && health > 0) {
 			stepTimer++;
@@ -103,10 +103,10 @@ public class EnemyFighter2 extends EnemyFighter {
 			}
 		} else {
 			hurt=false;
-			updateAction(interval);
+			updateAction(fps);
 		}
 	}
-	public void updateAction(double interval) {
+	public void updateAction(double fps) {
 		stepTimer++;
 		// After a reset, a step lasts stepDuration+1 updates, since the timer must exceed it.
 		if (stepTimer > stepDuration) {
@@ -132,7 +132,7 @@ public class EnemyFighter2 extends EnemyFighter {
 			action=FighterAction.STAND;
 			stepDuration=20;
 		} else if (action.equals(FighterAction.TAUNT)) {
-			if (interval < 9.0 && (moveFrame == 1 || moveFrame == 5)) {
+			if (fps < 9.0 && (moveFrame == 1 || moveFrame == 5)) {
 				moveFrame++;
 			}
 			if (moveFrame == 0 || moveFrame == 1 || moveFrame == 2) {
@@ -148,7 +148,7 @@ public class EnemyFighter2 extends EnemyFighter {
 			// The extra step runs before the pose checks, so an extra step must never start on a
 			// damage frame (10 here, 15, 25, 35 below) or that hit is lost. Landing on one, as 14
 			// to 15 does, is fine.
-			if (interval < 9.0 && (moveFrame == 0 || moveFrame == 3)) {
+			if (fps < 9.0 && (moveFrame == 0 || moveFrame == 3)) {
 				moveFrame++;
 			}
 			if (moveFrame == 0 || moveFrame == 1 || moveFrame == 2 || 
@@ -168,7 +168,7 @@ public class EnemyFighter2 extends EnemyFighter {
 				setPose(6,R.drawable.enemy0_punch5);
 			}
 		} else if (action.equals(FighterAction.SPIN)) {
-			if (interval < 9.0 && (moveFrame == 0 || moveFrame == 2 || 
+			if (fps < 9.0 && (moveFrame == 0 || moveFrame == 2 || 
 					moveFrame == 5 || moveFrame == 14)) {
 				moveFrame++;
 			}
@@ -190,7 +190,7 @@ public class EnemyFighter2 extends EnemyFighter {
 				setPose(6,R.drawable.enemy0_special5);
 			}
 		} else if (action.equals(FighterAction.SPECIAL_SPIN)) {
-			if (interval < 9.0 && (moveFrame == 0 || moveFrame == 2 || 
+			if (fps < 9.0 && (moveFrame == 0 || moveFrame == 2 || 
 				moveFrame == 5 || moveFrame == 14 || moveFrame == 20 || 
 				moveFrame == 22 || moveFrame == 28 || moveFrame == 30 || 
 				moveFrame == 38)) {
@@ -238,7 +238,7 @@ public class EnemyFighter2 extends EnemyFighter {
 				setPose(6,R.drawable.enemy0_special5);
 			}
 		} else if (action.equals(FighterAction.KICK2)) {
-			if (interval < 9.0 && (moveFrame == 0 || moveFrame == 2 || 
+			if (fps < 9.0 && (moveFrame == 0 || moveFrame == 2 || 
 					moveFrame == 5 || moveFrame == 14)) {
 				moveFrame++;
 			}
@@ -270,7 +270,7 @@ public class EnemyFighter2 extends EnemyFighter {
 				setPose(11,R.drawable.enemy0_kick10a);
 			}
 		} else if (action.equals(FighterAction.KICK)) {
-			if (interval < 9.0 && (moveFrame == 0 || moveFrame == 2 || 
+			if (fps < 9.0 && (moveFrame == 0 || moveFrame == 2 || 
 					moveFrame == 5 || moveFrame == 14)) {
 				moveFrame++;
 			}

@@ -41,7 +41,7 @@ public class Fighter extends Fighter2 {
      * knockout, then the current action. Each action ends by returning to STAND with frame set
      * back to image.
      */
-    public void update(double sec) {
+    public void update(double fps) {
     	if (hurt && health > 0) {
     		hurtFrames++;
     		
@@ -62,9 +62,9 @@ public class Fighter extends Fighter2 {
     		setPose(-2, R.drawable.me_red_knockout1);
     		hurt = false;
     	} else if (action.equals(FighterAction.PUNCH)) {
-    	    // Below 9.0 sec the opening frame is skipped. From 0, the punch shows frames 1 to 6
+    	    // Below 9 fps the opening frame is skipped. From 0, the punch shows frames 1 to 6
     	    // and ends on the 7th call; otherwise it shows 0 to 6 and ends on the 8th.
-    	    if (sec < 9.0 && actionFrame == 0) actionFrame++;
+    	    if (fps < 9.0 && actionFrame == 0) actionFrame++;
     		
     		if (actionFrame == 0) {
     			setPose(2, R.drawable.me_red_punch3);
@@ -94,9 +94,9 @@ public class Fighter extends Fighter2 {
     			frame = image;
     		}
     	}  else if (action.equals(FighterAction.DODGE)) {
-    	    // Below 9.0 sec, frames 0 and 7 are skipped, so the dodge goes 1 to 6 and then 8 to
+    	    // Below 9 fps, frames 0 and 7 are skipped, so the dodge goes 1 to 6 and then 8 to
     	    // 10.
-    	    if (sec < 9.0 && (actionFrame == 0 || actionFrame == 7)) actionFrame++;
+    	    if (fps < 9.0 && (actionFrame == 0 || actionFrame == 7)) actionFrame++;
     		
     		if (actionFrame == 0) {
     			setPose(2, R.drawable.me_red_dodge2); 
@@ -128,7 +128,7 @@ public class Fighter extends Fighter2 {
     			frame = image;
     		}
     	} else if (action.equals(FighterAction.RIGHT_DOWN)) {
-    	    if (sec < 9.0 && actionFrame == 0) actionFrame++;
+    	    if (fps < 9.0 && actionFrame == 0) actionFrame++;
     		
     		if (actionFrame == 0) {
     			setPose(2, R.drawable.me_red_kick3);
@@ -171,7 +171,7 @@ public class Fighter extends Fighter2 {
 					actionFrame=0;
 					return;
 				}
-				if (sec < 9.0 && (actionFrame == 1 || actionFrame == 9)) actionFrame++;
+				if (fps < 9.0 && (actionFrame == 1 || actionFrame == 9)) actionFrame++;
 
     		if (actionFrame == 0) {
     		   	setPose(2, R.drawable.me_red_jumpkick1);
@@ -212,8 +212,8 @@ public class Fighter extends Fighter2 {
 			}
 			
     	} else if (action.equals(FighterAction.ROUND_HOUSE)) {
-   	// Below 9.0 sec, frames 0, 3 and 10 are skipped. Damage lands on frame 7.
-   	if (sec < 9.0 && (actionFrame == 0 || actionFrame == 10 || actionFrame == 3)) actionFrame++;
+   	// Below 9 fps, frames 0, 3 and 10 are skipped. Damage lands on frame 7.
+   	if (fps < 9.0 && (actionFrame == 0 || actionFrame == 10 || actionFrame == 3)) actionFrame++;
     		
     		if (actionFrame == 0) {
     			setPose(2, R.drawable.me_red_roundhouse1); 

@@ -23,7 +23,7 @@ public class GreenFighter extends Fighter {
 	}
 
 	@Override
-	public void update(double delay) {
+	public void update(double fps) {
 		// While hurt, actionFrame does not advance. After three calls hurtFrames reaches 3 and the
 		// interrupted move resumes at the frame it left.
 		if (hurt && health > 0) {
@@ -46,10 +46,10 @@ public class GreenFighter extends Fighter {
 					hurt = false;
 				} else if (action.equals(FighterAction.PUNCH)){
 
-					// With delay under 9.0, frame 0 gets an extra step. Together with the
+					// Below 9 fps, frame 0 gets an extra step. Together with the
 					// end-of-update increment, one call moves actionFrame from 0 to 2, so punch3 is
 					// never shown. The hit frame at 3 is still reached once.
-					if (delay < 9.0) {
+					if (fps < 9.0) {
 						if (actionFrame == 0){
 							actionFrame++;
 						}
@@ -85,8 +85,8 @@ public class GreenFighter extends Fighter {
 					}
 				} else if (action.equals(FighterAction.DODGE)){
 
-					if (delay < 9.0) {
-						// Under the short delay, frames 0 and 7 are each stepped twice, so dodge2
+					if (fps < 9.0) {
+						// Below 9 fps, frames 0 and 7 are each stepped twice, so dodge2
 						// and the second dodge5 are skipped.
 						if (actionFrame == 0 || actionFrame == 7){
 							actionFrame++;
@@ -121,7 +121,7 @@ public class GreenFighter extends Fighter {
 						frame = image;
 					}
 				} else if (action.equals(FighterAction.RIGHT_DOWN)){
-					if (delay < 9.0) {
+					if (fps < 9.0) {
 						if (actionFrame == 0){
 							actionFrame++;
 						}
@@ -172,8 +172,8 @@ public class GreenFighter extends Fighter {
 						return;
 					}				
 
-					if (delay < 9.0) {
-						// Under the short delay, frames 1 and 9 are skipped. The kick lands at
+					if (fps < 9.0) {
+						// Below 9 fps, frames 1 and 9 are skipped. The kick lands at
 						// frame 6 either way.
 						if (actionFrame == 1 || actionFrame == 9){
 							actionFrame++;
@@ -212,8 +212,8 @@ public class GreenFighter extends Fighter {
 						frame = image;
 					}										
 				} else if (action.equals(FighterAction.ROUND_HOUSE)){
-					if (delay < 9.0) {
-						// Under the short delay, frames 0, 3 and 10 are skipped. Damage at frame 7
+					if (fps < 9.0) {
+						// Below 9 fps, frames 0, 3 and 10 are skipped. Damage at frame 7
 						// is unaffected.
 						if (actionFrame == 0 || actionFrame == 10 || actionFrame == 3){
 							actionFrame++;

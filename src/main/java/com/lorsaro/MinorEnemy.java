@@ -18,12 +18,12 @@ public class MinorEnemy extends EnemyFighter {
     }
 
     @Override
-    public void updateAi(double time) {
+    public void updateAi(double fps) {
         moveFrame++;
         cycleFrame++;
 
-        // The same multiple-of-5 skip applies: below time 9 a cycle takes 64 calls instead of 80.
-        if (time < 9 && cycleFrame % 5 == 0 && cycleFrame != 1) {
+        // The same multiple-of-5 skip applies: below 9 fps a cycle takes 64 calls instead of 80.
+        if (fps < 9 && cycleFrame % 5 == 0 && cycleFrame != 1) {
             cycleFrame++;
         }
 
@@ -84,7 +84,7 @@ public class MinorEnemy extends EnemyFighter {
     }
 
     @Override
-    public void updateFrame(double time) {
+    public void updateFrame(double fps) {
         // Hurt is shown only while standing with nothing queued. Otherwise hurt is cleared at
         // once, so a hit never interrupts a queued move.
         if (action.equals(FighterAction.STAND) && steps.size() == 0 && hurt && health > 0) {
@@ -124,7 +124,7 @@ public class MinorEnemy extends EnemyFighter {
                 action = FighterAction.STAND;
                 stepDuration = 20;
             } else if (action.equals(FighterAction.PUNCH)) {
-                if (time < 9) {
+                if (fps < 9) {
                     // Skipping 4 shortens the windup, and 6, the hit frame, is never skipped.
                     if (moveFrame == 0 || moveFrame == 4) {
                         moveFrame++;
@@ -150,7 +150,7 @@ public class MinorEnemy extends EnemyFighter {
                     setPose(6, R.drawable.enemy3_punch6);
                 }
             } else if (action.equals(FighterAction.KICK)) {
-                if (time < 9) {
+                if (fps < 9) {
                     if (moveFrame == 0 || moveFrame == 4 || moveFrame == 12) {
                         moveFrame++;
                     }
@@ -173,7 +173,7 @@ public class MinorEnemy extends EnemyFighter {
                     setPose(5, R.drawable.enemy3_kick1);
                 }
             } else if (action.equals(FighterAction.SPECIAL_PUNCH)) {
-                if (time < 9) {
+                if (fps < 9) {
                     if (moveFrame == 0 || moveFrame == 4 || moveFrame == 12 || moveFrame == 18) {
                         moveFrame++;
                     }
@@ -192,7 +192,7 @@ public class MinorEnemy extends EnemyFighter {
                     }
                 }
             } else if (action.equals(FighterAction.FLUTTER)) {
-                if (time < 9) {
+                if (fps < 9) {
                     if (moveFrame == 0 || moveFrame == 4 || moveFrame == 7 || moveFrame == 12) {
                         moveFrame++;
                     }

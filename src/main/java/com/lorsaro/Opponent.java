@@ -34,7 +34,7 @@ public class Opponent extends EnemyFighter {
      * in the same call.
      */
     @Override
-    public void updateAi(double windowRatio) {
+    public void updateAi(double fps) {
 
         ++moveFrame;
         ++cycleFrame;
@@ -43,7 +43,7 @@ public class Opponent extends EnemyFighter {
         maybeQueueDodge(80);
 
         // below 9 the cycle counter skips every fifth frame
-        if (windowRatio < 9 && cycleFrame % 5 == 0 && cycleFrame != 1) {
+        if (fps < 9 && cycleFrame % 5 == 0 && cycleFrame != 1) {
             // Multiples of 5 are stepped over, so going from 1 to above 90 takes 72 calls instead
             // of 90.
             ++cycleFrame;
@@ -154,7 +154,7 @@ public class Opponent extends EnemyFighter {
     }
 
     @Override
-    public void updateFrame(double milliSecPerFrame) {
+    public void updateFrame(double fps) {
 
         if (hurt && health > 0) {
 
@@ -216,7 +216,7 @@ public class Opponent extends EnemyFighter {
             } else if (action.equals(FighterAction.DODGE)) {
 
                 // below 9 some move frames are skipped
-                if (milliSecPerFrame < 9
+                if (fps < 9
                         && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5)) {
                     ++moveFrame;
                 }
@@ -255,7 +255,7 @@ public class Opponent extends EnemyFighter {
 
                 // Frames 0, 2, 5, 13 and 16 are stepped over. The damage frame 11 must stay out of
                 // this list or the move never hits.
-                if (milliSecPerFrame < 9
+                if (fps < 9
                         && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5
                         || moveFrame == 13 || moveFrame == 16)) {
                     ++moveFrame;
@@ -325,7 +325,7 @@ public class Opponent extends EnemyFighter {
 
             } else if (action.equals(FighterAction.TAUNT)) {
 
-                if (milliSecPerFrame < 9
+                if (fps < 9
                         && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5
                         || moveFrame == 13)) {
                     ++moveFrame;
@@ -375,7 +375,7 @@ public class Opponent extends EnemyFighter {
             } else if (action.equals(FighterAction.PUNCH)) {
 
                 // Frame 14 deals the damage and must stay out of this skip list.
-                if (milliSecPerFrame < 9
+                if (fps < 9
                         && (moveFrame == 0 || moveFrame == 5 || moveFrame == 9 || moveFrame == 18)) {
 
                     ++moveFrame;
@@ -428,7 +428,7 @@ public class Opponent extends EnemyFighter {
             } else if (action.equals(FighterAction.KICK)) {
 
                 // Frame 10 deals the damage and must stay out of this skip list.
-                if (milliSecPerFrame < 9
+                if (fps < 9
                         && (moveFrame == 0 || moveFrame == 2 || moveFrame == 5 || moveFrame == 13)) {
                     ++moveFrame;
                 }

@@ -23,7 +23,7 @@ public class OrangeFighter extends Fighter {
 	}
 	
 	@Override
-	public void update(double delay) {
+	public void update(double fps) {
 		// While hurt, the action's actionFrame stays put, and the move continues from the same frame
 		// once hurtFrames reaches 3.
 		if (hurt && health > 0) {
@@ -46,9 +46,9 @@ public class OrangeFighter extends Fighter {
 					hurt = false;
 				} else if (action.equals(FighterAction.PUNCH)){
 		
-					// With delay under 9.0, frame 0 is stepped twice. A call starting at 0 ends at
+					// Below 9 fps, frame 0 is stepped twice. A call starting at 0 ends at
 					// 2, and the hit frame at 3 is still reached once per punch.
-					if (delay < 9.0) {
+					if (fps < 9.0) {
 						if (actionFrame == 0){
 							actionFrame++;
 						}
@@ -86,8 +86,8 @@ public class OrangeFighter extends Fighter {
 					}
 				} else if (action.equals(FighterAction.DODGE)){
 		
-					if (delay < 9.0) {
-						// Under the short delay, frames 0 and 7 are skipped.
+					if (fps < 9.0) {
+						// Below 9 fps, frames 0 and 7 are skipped.
 						if (actionFrame == 0 || actionFrame == 7){
 							actionFrame++;
 						}
@@ -121,7 +121,7 @@ public class OrangeFighter extends Fighter {
 						frame = image;
 					}
 				} else if (action.equals(FighterAction.RIGHT_DOWN)){
-					if (delay < 9.0) {
+					if (fps < 9.0) {
 						if (actionFrame == 0){
 							actionFrame++;
 						}
@@ -156,8 +156,8 @@ public class OrangeFighter extends Fighter {
 						frame = image;
 					}								
 				}  else if (action.equals(FighterAction.ROUND_HOUSE)){
-					if (delay < 9.0) {
-						// Under the short delay, frames 0, 3 and 10 are skipped. This roundhouse
+					if (fps < 9.0) {
+						// Below 9 fps, frames 0, 3 and 10 are skipped. This roundhouse
 						// runs to frame 12, and the hit at 7 is unaffected.
 						if (actionFrame == 0 || actionFrame == 10 || actionFrame == 3){
 							actionFrame++;
@@ -214,8 +214,8 @@ public class OrangeFighter extends Fighter {
 						return;
 					}				
 
-					if (delay < 9.0) {
-						// Under the short delay, frames 1 and 9 are skipped. The kick lands at
+					if (fps < 9.0) {
+						// Below 9 fps, frames 1 and 9 are skipped. The kick lands at
 						// frame 6.
 						if (actionFrame == 1 || actionFrame == 9){
 							actionFrame++;

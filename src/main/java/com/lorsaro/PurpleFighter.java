@@ -19,7 +19,7 @@ public class PurpleFighter extends Fighter {
 	}
 	
     @Override
-    public void update(double sec) {
+    public void update(double fps) {
 
     	// Every hurt frame passes 100 as the first argument, where the base passes 100 plus
     	// hurtFrames. The early return skips the shared counter step, so the interrupted action
@@ -43,9 +43,9 @@ public class PurpleFighter extends Fighter {
     		setPose(-2, R.drawable.me_purple_knockout1);
     		hurt = false;
     	} else if (action.equals(FighterAction.PUNCH)) {
-    	    // Below 9.0 sec the opening frame is skipped, so the punch shows frames 1 to 6 and
+    	    // Below 9 fps the opening frame is skipped, so the punch shows frames 1 to 6 and
     	    // ends one call sooner.
-    	    if (sec < 9.0 && actionFrame == 0) actionFrame++;
+    	    if (fps < 9.0 && actionFrame == 0) actionFrame++;
     		
     		if (actionFrame == 0) {
     			setPose(2, R.drawable.me_purple_punch3);
@@ -76,7 +76,7 @@ public class PurpleFighter extends Fighter {
     			frame = image;
     		}
     	}  else if (action.equals(FighterAction.DODGE)) {
-    	    if (sec < 9.0 && (actionFrame == 0 || actionFrame == 7)) actionFrame++;
+    	    if (fps < 9.0 && (actionFrame == 0 || actionFrame == 7)) actionFrame++;
     		
     		if (actionFrame == 0) {
     			setPose(2, R.drawable.me_purple_dodge2); 
@@ -108,7 +108,7 @@ public class PurpleFighter extends Fighter {
     			frame = image;
     		}
     	} else if (action.equals(FighterAction.RIGHT_DOWN)) {
-    	    if (sec < 9.0 && actionFrame == 0) actionFrame++;
+    	    if (fps < 9.0 && actionFrame == 0) actionFrame++;
     		
     		if (actionFrame == 0) {
     			setPose(2, R.drawable.me_purple_kick3);
@@ -151,8 +151,8 @@ public class PurpleFighter extends Fighter {
 					actionFrame=0;
 					return;
 				}
-				// Below 9.0 sec, frames 1 and 9 are skipped.
-				if (sec < 9.0 && (actionFrame == 1 || actionFrame == 9)) actionFrame++;
+				// Below 9 fps, frames 1 and 9 are skipped.
+				if (fps < 9.0 && (actionFrame == 1 || actionFrame == 9)) actionFrame++;
 
     		if (actionFrame == 0) {
     		   	setPose(2, R.drawable.me_purple_jumpkick1);
@@ -194,9 +194,9 @@ public class PurpleFighter extends Fighter {
 			}
 			
     	} else if (action.equals(FighterAction.ROUND_HOUSE)) {
-      	// Below 9.0 sec, frames 0, 3 and 10 are skipped. Purple runs to frame 12, one frame past
+      	// Below 9 fps, frames 0, 3 and 10 are skipped. Purple runs to frame 12, one frame past
       	// the base.
-      	if (sec < 9.0 && (actionFrame == 0 || actionFrame == 10 || actionFrame == 3)) actionFrame++;
+      	if (fps < 9.0 && (actionFrame == 0 || actionFrame == 10 || actionFrame == 3)) actionFrame++;
     		
   		if (actionFrame == 0) {
   			setPose(2, R.drawable.me_purple_roundhouse1); 

@@ -21,7 +21,7 @@ public class WhiteBeltFighter extends Fighter {
 	}
 	
 	@Override
-	public void update(double gameTime) {
+	public void update(double fps) {
 		// hurt
 		if (hurt && health > 0) {
 			// After a hit, the hit pose is held for three updates. It then returns to the first
@@ -48,9 +48,9 @@ public class WhiteBeltFighter extends Fighter {
 				}
 				// punch
 				else if (this.action.equals(FighterAction.PUNCH)) {
-					// Below 9.0 game time, frame 0 is skipped, so the punch reaches its damage
+					// Below 9 fps, frame 0 is skipped, so the punch reaches its damage
 					// frame one update sooner.
-					if (gameTime < 9.0 && actionFrame == 0) {
+					if (fps < 9.0 && actionFrame == 0) {
 						actionFrame++;
 					}
 					if (actionFrame == 0) {
@@ -81,9 +81,9 @@ public class WhiteBeltFighter extends Fighter {
 				}
 				// dodge
 				else if (this.action.equals(FighterAction.DODGE)) {
-					// Below 9.0 game time, frames 0 and 7 are skipped, so the dodge plays frames 1
+					// Below 9 fps, frames 0 and 7 are skipped, so the dodge plays frames 1
 					// to 6 and then 8 to 10.
-					if (gameTime < 9.0 && (actionFrame == 0 || actionFrame == 7)) {
+					if (fps < 9.0 && (actionFrame == 0 || actionFrame == 7)) {
 						actionFrame++;
 					}
 					if (actionFrame == 0) {
@@ -117,7 +117,7 @@ public class WhiteBeltFighter extends Fighter {
 				}
 				// kick
 				else if (this.action.equals(FighterAction.RIGHT_DOWN)) {
-					if (gameTime < 9.0 && actionFrame == 0) {
+					if (fps < 9.0 && actionFrame == 0) {
 						actionFrame++;
 					}
 					if (actionFrame == 0) {

@@ -23,7 +23,7 @@ public class YellowBeltChampion extends YellowBeltFighter {
 	 * tables must be made in both classes.
 	 */
 	@Override
-	public void update(double gameTime) {
+	public void update(double fps) {
 		// hurt
 		if (hurt && health > 0) {
 			hurtFrames++;
@@ -46,7 +46,7 @@ public class YellowBeltChampion extends YellowBeltFighter {
 				}
 				// punch
 				else if (this.action.equals(FighterAction.PUNCH)) {
-					if (gameTime < 9.0 && actionFrame == 0) {
+					if (fps < 9.0 && actionFrame == 0) {
 						actionFrame++;
 					}
 					if (actionFrame == 0) {
@@ -81,8 +81,8 @@ public class YellowBeltChampion extends YellowBeltFighter {
 				}
 				// dodge
 				else if (this.action.equals(FighterAction.DODGE)) {
-					// Below 9.0 game time, frames 0 and 7 are skipped.
-					if (gameTime < 9.0 && (actionFrame == 0 || actionFrame == 7)) {
+					// Below 9 fps, frames 0 and 7 are skipped.
+					if (fps < 9.0 && (actionFrame == 0 || actionFrame == 7)) {
 						actionFrame++;
 					}
 					if (actionFrame == 0) {
@@ -116,7 +116,7 @@ public class YellowBeltChampion extends YellowBeltFighter {
 				}
 				// kick
 				else if (this.action.equals(FighterAction.RIGHT_DOWN)) {
-					if (gameTime < 9.0 && actionFrame == 0) {
+					if (fps < 9.0 && actionFrame == 0) {
 						actionFrame++;
 					}
 					if (actionFrame == 0) {
@@ -166,8 +166,8 @@ public class YellowBeltChampion extends YellowBeltFighter {
 						actionFrame = 0;
 						return;
 					}
-					// Below 9.0 game time, frames 1 and 9 are skipped.
-					if (gameTime < 9.0 && (actionFrame == 1 || actionFrame == 9)) {
+					// Below 9 fps, frames 1 and 9 are skipped.
+					if (fps < 9.0 && (actionFrame == 1 || actionFrame == 9)) {
 						actionFrame++;
 					}
 					if (actionFrame == 0) {

@@ -20,7 +20,7 @@ public class YellowBeltFighter extends Fighter {
 	}
 	
 	@Override
-	public void update(double gameTime) {
+	public void update(double fps) {
 		// hurt
 		if (hurt && health > 0) {
 			hurtFrames++;
@@ -43,7 +43,7 @@ public class YellowBeltFighter extends Fighter {
 				}
 				// punch
 				else if (this.action.equals(FighterAction.PUNCH)) {
-					if (gameTime < 9.0 && actionFrame == 0) {
+					if (fps < 9.0 && actionFrame == 0) {
 						actionFrame++;
 					}
 					if (actionFrame == 0) {
@@ -78,9 +78,9 @@ public class YellowBeltFighter extends Fighter {
 				}
 				// dodge
 				else if (this.action.equals(FighterAction.DODGE)) {
-					// Below 9.0 game time, frames 0 and 7 are skipped, so the dodge plays frames 1
+					// Below 9 fps, frames 0 and 7 are skipped, so the dodge plays frames 1
 					// to 6 and then 8 to 10.
-					if (gameTime < 9.0 && (actionFrame == 0 || actionFrame == 7)) {
+					if (fps < 9.0 && (actionFrame == 0 || actionFrame == 7)) {
 						actionFrame++;
 					}
 					if (actionFrame == 0) {
@@ -114,7 +114,7 @@ public class YellowBeltFighter extends Fighter {
 				}
 				// kick
 				else if (this.action.equals(FighterAction.RIGHT_DOWN)) {
-					if (gameTime < 9.0 && actionFrame == 0) {
+					if (fps < 9.0 && actionFrame == 0) {
 						actionFrame++;
 					}
 					if (actionFrame == 0) {
@@ -166,8 +166,8 @@ public class YellowBeltFighter extends Fighter {
 						actionFrame = 0;
 						return;
 					}
-					// Below 9.0 game time, frames 1 and 9 are skipped.
-					if (gameTime < 9.0 && (actionFrame == 1 || actionFrame == 9)) {
+					// Below 9 fps, frames 1 and 9 are skipped.
+					if (fps < 9.0 && (actionFrame == 1 || actionFrame == 9)) {
 						actionFrame++;
 					}
 					if (actionFrame == 0) {
