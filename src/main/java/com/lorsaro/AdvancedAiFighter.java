@@ -49,7 +49,7 @@ private static final String TAG = AdvancedAiFighter.class.getSimpleName();
 				queueKick();
 
 			else
-				playSound();						
+				queuePunch();						
 		}		
 	}
 

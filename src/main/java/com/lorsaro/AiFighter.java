@@ -61,7 +61,7 @@ public class AiFighter extends EnemyFighter {
 				queueTaunt();
 			
 			else
-				playSound();						
+				queuePunch();						
 		}		
 	}	
 
@@ -287,7 +287,7 @@ public class AiFighter extends EnemyFighter {
 		steps.add(new Step(FighterAction.TAUNT, 15));
 	}
 
-	public void playSound() {
+	public void queuePunch() {
 		steps.add(new Step(FighterAction.PUNCH, 18));
 	}   
 }

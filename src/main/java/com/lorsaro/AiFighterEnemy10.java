@@ -62,7 +62,7 @@ public class AiFighterEnemy10 extends EnemyFighter {
                 queueTaunt();
                 queueCharge();
             } else {
-                playSound();
+                queuePunch();
             }
         }
     }
@@ -322,7 +322,7 @@ public class AiFighterEnemy10 extends EnemyFighter {
      * Queues a PUNCH of 16 frames, covering poses up to 15, then a STAND that zeroes moveFrame
      * before the next move.
      */
-    public void playSound() {
+    public void queuePunch() {
         steps.add(new Step(FighterAction.PUNCH, 16));
         steps.add(new Step(FighterAction.STAND, 10));
     }

@@ -59,14 +59,14 @@ public class AiFighterEnemy11 extends EnemyFighter {
             // (2/10), and 7 taunt then punch (1/10).
             randomNum = random.nextInt(10);
             if (randomNum < 5) {
-                playSound();
+                queuePunch();
             } else if (randomNum >= 5 && randomNum <= 6) {
                 queueTauntSpecial();
             } else if (randomNum == 7) {
                 queueTaunt();
-                playSound();
+                queuePunch();
             } else {
-                playSound();
+                queuePunch();
             }
         }
     }
@@ -296,7 +296,7 @@ public class AiFighterEnemy11 extends EnemyFighter {
      * PUNCH 18 covers poses up to 17; the one-frame STAND zeroes moveFrame before whatever
      * follows.
      */
-    public void playSound() {
+    public void queuePunch() {
         steps.add(new Step(FighterAction.PUNCH, 18));
         steps.add(new Step(FighterAction.STAND, 1));
     }
@@ -321,7 +321,7 @@ public class AiFighterEnemy11 extends EnemyFighter {
     }
 
     /**
-     * Followed by playSound when the cycle rolls 7.
+     * Followed by queuePunch when the cycle rolls 7.
      */
     public void queueTaunt() {
         steps.add(new Step(FighterAction.TAUNT, 19));

@@ -53,14 +53,14 @@ public class AiFighterEnemy11Hard extends AiFighterEnemy11 {
             // the superclass.
             randomNum = random.nextInt(10);
             if (randomNum < 5) {
-                playSound();
+                queuePunch();
             } else if (randomNum >= 5 && randomNum <= 6) {
                 queueTauntSpecial();
             } else if (randomNum == 7) {
                 queueTaunt();
-                playSound();
+                queuePunch();
             } else {
-                playSound();
+                queuePunch();
             }
         }
     }

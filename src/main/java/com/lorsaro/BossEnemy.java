@@ -41,19 +41,19 @@ public class BossEnemy extends EasyOpponent {
             int random = this.random.nextInt(10);
             if (random < 5) {
                 queuePunch();
-                playSound();
+                queueTaunt();
                 queueDodge();
                 queueKick();
             } else if (random == 6 || random == 7) {
                 queueSpecialPunch();
-                playSound();
+                queueTaunt();
             } else if (random == 8) {
                 queueSpecialPunch();
-                playSound();
+                queueTaunt();
                 queueIdle();
             } else {
                 queuePunch();
-                playSound();
+                queueTaunt();
                 queueIdle();
                 queueDodge();
                 queueKick();

@@ -56,11 +56,11 @@ public class EasyOpponent extends Opponent {
             } else if (rng == 6 || rng == 7) {
 
                 queueSpecialPunch();
-                playSound();
+                queueTaunt();
 
             } else if (rng == 8) {
 
-                playSound();
+                queueTaunt();
 
             } else {
                 queuePunch();

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 /**
- * Opponent built on Enemy8Opponent; the combos, taunts and playSound called below come from the
- * parent and are only queued here.
+ * Opponent built on Enemy8Opponent; the combos and taunts called below come from the parent and
+ * are only queued here. playSound is Fighter2's, which plays nothing for a fighter on the right.
  */
 public class Enemy8 extends Enemy8Opponent {
 	private static final String TAG = Enemy8.class.getSimpleName();

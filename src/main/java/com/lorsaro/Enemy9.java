@@ -71,18 +71,18 @@ public class Enemy9 extends EnemyFighter {
 		} else if (cycleFrame > 75) {
 			cycleFrame = 1;
 			// nextInt(10) yields 0 to 9. The first branch runs 50% of the time, taunt-special 20%,
-			// taunt plus playSound 10%, and the last 20%. The first and last branches queue the
+			// taunt plus punch 10%, and the last 20%. The first and last branches queue the
 			// same steps.
 			int rolledDice = random.nextInt(10);
 			if (rolledDice < 5) {
-				playSound();
+				queuePunch();
 			} else if (rolledDice >= 5 && rolledDice <= 6) {
 				queueTauntSpecial();
 			} else if (rolledDice == 7) {
 				queueTaunt();
-				playSound();
+				queuePunch();
 			} else {
-				playSound();
+				queuePunch();
 			}
 		}
 	}
@@ -244,7 +244,7 @@ public class Enemy9 extends EnemyFighter {
 	 * Queues a punch of length 17, matching where the punch pose ranges end, then a one-update
 	 * stand.
 	 */
-	public void playSound() {
+	public void queuePunch() {
 		steps.add(new Step(FighterAction.PUNCH, 17));
 		steps.add(new Step(FighterAction.STAND, 1));
 	}

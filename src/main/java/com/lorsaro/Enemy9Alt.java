@@ -43,17 +43,17 @@ public class Enemy9Alt extends Enemy9 {
 			cycleFrame = 1;
 			int rolledDice = random.nextInt(10);
 			if (rolledDice < 5) {
-				playSound();
+				queuePunch();
 			} else if (rolledDice >= 5 && rolledDice <= 6) {
 				queueTauntSpecial();
 			} else if (rolledDice == 7) {
 				// On a 7 it queues taunt, punch and kick. With their stands, the step lengths add
 				// to 18+1+17+1+13+1 = 51.
 				queueTaunt();
-				playSound();
+				queuePunch();
 				queueKick();
 			} else {
-				playSound();
+				queuePunch();
 			}
 		}
 	}

@@ -37,7 +37,7 @@ public class EnemyFighter2 extends EnemyFighter {
 				if (tempInt < 5) {
 					queuePunch();
 				} else if (tempInt < 10) {
-					playSound();
+					queueKick();
 				} else if (tempInt < 15) {
 					queueSpin();
 				} else if (tempInt < 20) {
@@ -300,7 +300,7 @@ public class EnemyFighter2 extends EnemyFighter {
 			setPose(-1,R.drawable.enemy0_ready);
 		}
 	}
-	public void playSound() {
+	public void queueKick() {
 		steps.add(new Step(FighterAction.KICK,19));
 		steps.add(new Step(FighterAction.STAND,1));
 	}

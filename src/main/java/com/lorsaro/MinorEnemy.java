@@ -35,14 +35,14 @@ public class MinorEnemy extends EnemyFighter {
             /* Here is where we modify the frequency of each move */
             int random = this.random.nextInt(10);
             if (random < 4) {
-                playSound();
+                queuePunch();
                 queueRest();
             } else if (random < 8) {
                 queueKickCombo();
             } else {
-                playSound();
+                queuePunch();
                 queueKickCombo();
-                playSound();
+                queuePunch();
                 queueRest();
             }
         }
@@ -214,7 +214,7 @@ public class MinorEnemy extends EnemyFighter {
     /**
      * Queues a PUNCH of 11 frames, then a 1-frame STAND.
      */
-    public void playSound() {
+    public void queuePunch() {
         Step step = new Step(FighterAction.PUNCH, 11);
         steps.add(step);
         // The 1-frame STAND lasts 2 calls and passes through the final else, which resets
@@ -226,7 +226,7 @@ public class MinorEnemy extends EnemyFighter {
     public void queueKickCombo() {
         Step step = new Step(FighterAction.KICK, 16);
         steps.add(step);
-        // The trailing STAND resets moveFrame before the next move, as in playSound.
+        // The trailing STAND resets moveFrame before the next move, as in queuePunch.
         Step rest = new Step(FighterAction.STAND, 1);
         steps.add(rest);
     }

@@ -70,25 +70,23 @@ public class Opponent extends EnemyFighter {
             } else if (rng == 6 || rng == 7) {
 
                 queueSpecialPunch();
-                // playSound queues a TAUNT step followed by a one-frame STAND; it adds no sound
-                // here.
-                playSound();
-                playSound();
-                playSound();
+                queueTaunt();
+                queueTaunt();
+                queueTaunt();
 
 
             } else if (rng == 8) {
 
-                playSound();
-                playSound();
-                playSound();
+                queueTaunt();
+                queueTaunt();
+                queueTaunt();
 
 
             } else {
                 queuePunch();
-                playSound();
-                playSound();
-                playSound();
+                queueTaunt();
+                queueTaunt();
+                queueTaunt();
             }
 
         }
@@ -512,7 +510,7 @@ public class Opponent extends EnemyFighter {
         }
     }
 
-    public void playSound() {
+    public void queueTaunt() {
 
         steps.add(new Step(FighterAction.TAUNT, 15));
         steps.add(new Step(FighterAction.STAND, 1));
