@@ -10,9 +10,9 @@ import android.graphics.Canvas;
 public class AdvancedAiFighter extends AiFighter {
 private static final String TAG = AdvancedAiFighter.class.getSimpleName();
 	
-	public AdvancedAiFighter(String name, Bitmap spritesheet, int scaleX, int scaleY,
-	                         int alignPosX, int alignPosY, int frameDivide) {
-		super(name, spritesheet, scaleX, scaleY, alignPosX, alignPosY, frameDivide);
+	public AdvancedAiFighter(String name, Bitmap image, int posX, int posY,
+	                         int width, int height, int toolBarPadding) {
+		super(name, image, posX, posY, width, height, toolBarPadding);
 		
 		health = 2000;
 		maxHealth = 2000;

@@ -12,10 +12,10 @@ public class AdvancedEnemy extends EnemyFighter {
 
   private int comboHits = 0;
   
-  public AdvancedEnemy( String name, Bitmap image, int x,
-      int y, int width, int length, int spacing ) {
+  public AdvancedEnemy( String name, Bitmap image, int posX,
+      int posY, int width, int height, int toolBarPadding ) {
 
-    super( name, image, x, y, width, length, spacing );
+    super( name, image, posX, posY, width, height, toolBarPadding );
     health = 500;
     maxHealth = 500;
   }

@@ -18,9 +18,9 @@ public class AiFighter extends EnemyFighter {
 	protected int hitStreak = 0;
 
 	
-	public AiFighter(String name, Bitmap spritesheet, int scaleX, int scaleY,
-	                 int alignPosX, int alignPosY, int frameDivide) {
-		super(name, spritesheet, scaleX, scaleY, alignPosX, alignPosY, frameDivide);
+	public AiFighter(String name, Bitmap image, int posX, int posY,
+	                 int width, int height, int toolBarPadding) {
+		super(name, image, posX, posY, width, height, toolBarPadding);
 		
 		health = 3350;
 		maxHealth = 3350;

@@ -13,10 +13,10 @@ public class AiFighterEnemy10 extends EnemyFighter {
 
     private int comboCount = 0;
 
-    public AiFighterEnemy10(String source, Bitmap image, int flipX, int flipY,
-            int frameWidth, int frameHeight, int animationSpeed) {
-        super(source, image, flipX, flipY, frameWidth, frameHeight,
-                animationSpeed);
+    public AiFighterEnemy10(String name, Bitmap image, int posX, int posY,
+            int width, int height, int toolBarPadding) {
+        super(name, image, posX, posY, width, height,
+                toolBarPadding);
         // maxHealth copies health, so it must come after this assignment; both start at 1100.
         health = 1100;
         maxHealth = health;

@@ -6,10 +6,10 @@ public class AiFighterEnemy10Hard extends AiFighterEnemy10 {
 
     private static final String CLASS_NAME = AiFighterEnemy10Hard.class.getSimpleName();
 
-    public AiFighterEnemy10Hard(String source, Bitmap image, int flipX,
-            int flipY, int frameWidth, int frameHeight, int animationSpeed) {
-        super(source, image, flipX, flipY, frameWidth, frameHeight,
-                animationSpeed);
+    public AiFighterEnemy10Hard(String name, Bitmap image, int posX,
+            int posY, int width, int height, int toolBarPadding) {
+        super(name, image, posX, posY, width, height,
+                toolBarPadding);
         // super already set 1100; maxHealth has to be copied again after raising it to 1600.
         health = 1600;
         maxHealth = health;

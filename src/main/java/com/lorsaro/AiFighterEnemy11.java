@@ -22,10 +22,10 @@ public class AiFighterEnemy11 extends EnemyFighter {
     private int lastInput;
     private int inputBeforeLast;
 
-    public AiFighterEnemy11(String source, Bitmap image, int flipX, int flipY,
-            int frameWidth, int frameHeight, int animationSpeed) {
-        super(source, image, flipX, flipY, frameWidth, frameHeight,
-                animationSpeed);
+    public AiFighterEnemy11(String name, Bitmap image, int posX, int posY,
+            int width, int height, int toolBarPadding) {
+        super(name, image, posX, posY, width, height,
+                toolBarPadding);
         // maxHealth copies health, so it must follow; both start at 1700.
         health = 1700;
         maxHealth = health;

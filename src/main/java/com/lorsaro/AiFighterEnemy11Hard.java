@@ -17,10 +17,10 @@ public class AiFighterEnemy11Hard extends AiFighterEnemy11 {
      */
     private int lastInput;
 
-    public AiFighterEnemy11Hard(String source, Bitmap image, int flipX,
-            int flipY, int frameWidth, int frameHeight, int animationSpeed) {
-        super(source, image, flipX, flipY, frameWidth, frameHeight,
-                animationSpeed);
+    public AiFighterEnemy11Hard(String name, Bitmap image, int posX,
+            int posY, int width, int height, int toolBarPadding) {
+        super(name, image, posX, posY, width, height,
+                toolBarPadding);
         // Raised after super sets 1700, so maxHealth must be copied again.
         health = 1900;
         maxHealth = health;

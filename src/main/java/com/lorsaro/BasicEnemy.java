@@ -12,9 +12,9 @@ public class BasicEnemy extends EnemyFighter {
   protected int level = 2;
   
   public BasicEnemy( String name, Bitmap image, 
-      int x, int y, int width, int length, int spacing ) {
+      int posX, int posY, int width, int height, int toolBarPadding ) {
 
-    super( name, image, x, y, width, length, spacing );
+    super( name, image, posX, posY, width, height, toolBarPadding );
   }
   
   @Override

@@ -11,8 +11,8 @@ public class BasicFighter extends Fighter {
 
 	private static final String TAG = BasicFighter.class.getSimpleName();
 
-	public BasicFighter(String name, Bitmap image, FightView view, int x, int y, int width, int height, int orientation) {
-		super(name, image, view, x, y, width, height, orientation);
+	public BasicFighter(String name, Bitmap image, FightView panel, int posX, int posY, int width, int height, int toolBarPadding) {
+		super(name, image, panel, posX, posY, width, height, toolBarPadding);
 	}
 	
 	@Override

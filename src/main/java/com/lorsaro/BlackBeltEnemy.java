@@ -13,8 +13,8 @@ public class BlackBeltEnemy extends EnemyFighter {
     // Counts hits taken; reset when this fighter lands an attack
     private int comboCount = 0;
 
-    public BlackBeltEnemy(String aName, Bitmap aBitmap, int aX, int aY, int aWidth, int aHeight, int aFrames) {
-        super(aName, aBitmap, aX, aY, aWidth, aHeight, aFrames);
+    public BlackBeltEnemy(String name, Bitmap image, int posX, int posY, int width, int height, int toolBarPadding) {
+        super(name, image, posX, posY, width, height, toolBarPadding);
         health = 1100;
         maxHealth = 1100;
     }

@@ -12,8 +12,8 @@ public class BlueFighter extends Fighter {
 
 	private static final String TAG = BlueFighter.class.getSimpleName();
 	
-	public BlueFighter(String type, Bitmap image, FightView view, int width, int height, int initDx, int initDy, int screenWidth) {
-		super(type, image, view, width, height, initDx, initDy, screenWidth);
+	public BlueFighter(String name, Bitmap image, FightView panel, int posX, int posY, int width, int height, int toolBarPadding) {
+		super(name, image, panel, posX, posY, width, height, toolBarPadding);
 		// Health and maxHealth start equal, at 700.
 		health = 700;
 		maxHealth = 700;

@@ -10,8 +10,8 @@ public class BossEnemy extends EasyOpponent {
 
     private static final String TAG = BossEnemy.class.getSimpleName();
 
-    public BossEnemy(String name, Bitmap frame, int width, int height, int fTop, int fLeft, int rows) {
-        super(name, frame, width, height, fTop, fLeft, rows);
+    public BossEnemy(String name, Bitmap image, int posX, int posY, int width, int height, int toolBarPadding) {
+        super(name, image, posX, posY, width, height, toolBarPadding);
         this.health = 1500;
         this.maxHealth = 1500;
     }

@@ -12,8 +12,8 @@ public class BrownFighter extends Fighter {
 
 	private static final String TAG = BrownFighter.class.getSimpleName();
 	
-	public BrownFighter(String type, Bitmap image, FightView view, int width, int height, int initDx, int initDy, int screenWidth) {
-		super(type, image, view, width, height, initDx, initDy, screenWidth);
+	public BrownFighter(String name, Bitmap image, FightView panel, int posX, int posY, int width, int height, int toolBarPadding) {
+		super(name, image, panel, posX, posY, width, height, toolBarPadding);
 		// Health and maxHealth start equal, at 900.
 		health = 900;
 		maxHealth = 900;

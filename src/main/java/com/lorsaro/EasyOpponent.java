@@ -11,8 +11,8 @@ public class EasyOpponent extends Opponent {
     private final static String TAG = EasyOpponent.class.getSimpleName();
 
 
-    public EasyOpponent(String name, Bitmap bitmap, int i, int i1, int i2, int i3, int i4) {
-        super(name, bitmap, i, i1, i2, i3, i4);
+    public EasyOpponent(String name, Bitmap image, int posX, int posY, int width, int height, int toolBarPadding) {
+        super(name, image, posX, posY, width, height, toolBarPadding);
 
         // Runs after Opponent's constructor has set 1900, so 1400 replaces it. maxHealth is set
         // again so it does not stay at 1900.

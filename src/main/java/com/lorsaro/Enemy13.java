@@ -11,8 +11,8 @@ public class Enemy13 extends EnemyFighter {
     private static final String TAG = Enemy13.class.getSimpleName();
     protected int walkOffset = 0;
 
-    public Enemy13(String number, Bitmap fighterSheet, int xStart, int yStart, int newWidth, int newHeight, int fps) {
-        super(number, fighterSheet, xStart, yStart, newWidth, newHeight, fps);
+    public Enemy13(String name, Bitmap image, int posX, int posY, int width, int height, int toolBarPadding) {
+        super(name, image, posX, posY, width, height, toolBarPadding);
         health = 400;
         maxHealth = 400;
     }

@@ -17,8 +17,8 @@ public class Enemy14Ai extends EnemyFighter {
     private int consecutiveHits = 0;
     
     // Constructor           
-    public Enemy14Ai(String name, Bitmap bitmap, int x, int y, int width, int height, int totalAnimationFrameCount) {
-        super(name, bitmap, x, y, width, height, totalAnimationFrameCount);
+    public Enemy14Ai(String name, Bitmap image, int posX, int posY, int width, int height, int toolBarPadding) {
+        super(name, image, posX, posY, width, height, toolBarPadding);
         health = 900;        
 		maxHealth = 900;	    	
     }

@@ -9,8 +9,8 @@ import android.graphics.Canvas;
 public class Enemy2Fighter extends EnemyFighter {
 	private int hitStreak = 0;
 	private final static String TAG = Enemy2Fighter.class.getSimpleName();
-	public Enemy2Fighter(String name, Bitmap bitmap, int x, int y, int width, int height, int xCount){
-		super(name, bitmap, x, y, width, height, xCount);
+	public Enemy2Fighter(String name, Bitmap image, int posX, int posY, int width, int height, int toolBarPadding){
+		super(name, image, posX, posY, width, height, toolBarPadding);
 		health = 650;
 		// maxHealth copies health only after health is set, so the fighter starts with a full
 		// health bar.

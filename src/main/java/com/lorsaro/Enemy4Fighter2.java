@@ -10,8 +10,8 @@ import android.graphics.Canvas;
 public class Enemy4Fighter2 extends EnemyFighter {
 	private int hitStreak = 0;
 	private final static String TAG = Enemy4Fighter2.class.getSimpleName();	
-	public Enemy4Fighter2(String name, Bitmap bitmap, int x, int y, int width, int height, int xCount){
-		super(name, bitmap,x,y,width,height,xCount);
+	public Enemy4Fighter2(String name, Bitmap image, int posX, int posY, int width, int height, int toolBarPadding){
+		super(name, image,posX,posY,width,height,toolBarPadding);
 		health = 750;
 		maxHealth = health;
 	}

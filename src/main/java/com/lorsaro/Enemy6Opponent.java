@@ -17,10 +17,10 @@ public class Enemy6Opponent extends EnemyFighter {
      */
     private int consecutiveHits = 0;
 
-    public Enemy6Opponent(String name, Bitmap imageBitmap, int frameX, int frameY,
-                          int frameWidth, int frameHeight, int numberOfFrames) {
+    public Enemy6Opponent(String name, Bitmap image, int posX, int posY,
+                          int width, int height, int toolBarPadding) {
 
-        super(name, imageBitmap, frameX, frameY, frameWidth, frameHeight, numberOfFrames);
+        super(name, image, posX, posY, width, height, toolBarPadding);
 
         health = 1300;
         maxHealth = 1300;

@@ -13,8 +13,8 @@ public class Enemy7aOpponent extends Enemy7Opponent {
 	private static final String TAG = Enemy7aOpponent.class.getSimpleName();
 	private boolean				queueCleared = false;
 
-	public Enemy7aOpponent( String fighterName, Bitmap pose, int src_x, int src_y, int frame_width, int frame_height, int frame_columns ) {
-		super( fighterName, pose, src_x, src_y, frame_width, frame_height, frame_columns );
+	public Enemy7aOpponent( String name, Bitmap image, int posX, int posY, int width, int height, int toolBarPadding ) {
+		super( name, image, posX, posY, width, height, toolBarPadding );
 
 		health = 1300;
 		maxHealth = health;

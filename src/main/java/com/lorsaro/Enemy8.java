@@ -10,9 +10,9 @@ import android.graphics.Canvas;
 public class Enemy8 extends Enemy8Opponent {
 	private static final String TAG = Enemy8.class.getSimpleName();
 	
-	public Enemy8(String basename, Bitmap image, int x, int y, int width,
-			int height, int frameCount) {
-		super(basename, image, x, y, width, height, frameCount);
+	public Enemy8(String name, Bitmap image, int posX, int posY, int width,
+			int height, int toolBarPadding) {
+		super(name, image, posX, posY, width, height, toolBarPadding);
 		// maxHealth is copied after health is set so both start equal.
 		health = 1050;
 		maxHealth = health;

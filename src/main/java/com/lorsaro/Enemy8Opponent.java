@@ -12,8 +12,8 @@ public class Enemy8Opponent extends EnemyFighter {
 	private static final String TAG = Enemy8Opponent.class.getSimpleName();
 	protected int	consecutiveAttacks = 0;
 
-	public Enemy8Opponent( String fighterName, Bitmap pose, int src_x, int src_y, int frame_width, int frame_height, int frame_columns ) {
-		super( fighterName, pose, src_x, src_y, frame_width, frame_height, frame_columns );
+	public Enemy8Opponent( String name, Bitmap image, int posX, int posY, int width, int height, int toolBarPadding ) {
+		super( name, image, posX, posY, width, height, toolBarPadding );
 
 		health = 1050;
 		maxHealth = health;

@@ -15,9 +15,9 @@ public class Enemy9 extends EnemyFighter {
 	 */
 	protected int comboCount = 0;
 	
-	public Enemy9(String basename, Bitmap image, int x, int y, int width,
-			int height, int frameCount) {
-		super(basename, image, x, y, width, height, frameCount);
+	public Enemy9(String name, Bitmap image, int posX, int posY, int width,
+			int height, int toolBarPadding) {
+		super(name, image, posX, posY, width, height, toolBarPadding);
 		health = 1350;
 		maxHealth = health;
 	}

@@ -10,9 +10,9 @@ import android.graphics.Canvas;
 public class Enemy9Alt extends Enemy9 {
 	private static final String TAG = Enemy9Alt.class.getSimpleName();
 	
-	public Enemy9Alt(String basename, Bitmap image, int x, int y, int width,
-			int height, int frameCount) {
-		super(basename, image, x, y, width, height, frameCount);
+	public Enemy9Alt(String name, Bitmap image, int posX, int posY, int width,
+			int height, int toolBarPadding) {
+		super(name, image, posX, posY, width, height, toolBarPadding);
 		// 1150 is below Enemy9's 1350. maxHealth follows so both start equal.
 		health = 1150;
 		maxHealth = health;

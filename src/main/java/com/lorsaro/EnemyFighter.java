@@ -18,8 +18,8 @@ public class EnemyFighter extends Fighter2 {
   protected long stepDuration;
   
   public EnemyFighter( String name, Bitmap image, 
-      int x, int y, int width, int length, int spacing ) {
-    super( name, image, x, y, width, length, spacing );
+      int posX, int posY, int width, int height, int toolBarPadding ) {
+    super( name, image, posX, posY, width, height, toolBarPadding );
   }
   
   /**

@@ -11,8 +11,8 @@ public class EnemyFighter2 extends EnemyFighter {
 	private static final String TAG = EnemyFighter2.class.getSimpleName();
 	protected int hitLimit=2;
 	
-	public EnemyFighter2(String name,Bitmap bmp,int left,int top,int spriteWidth,int spriteHeight,int healthMax) {
-		super(name,bmp,left,top,spriteWidth,spriteHeight,healthMax);
+	public EnemyFighter2(String name,Bitmap image,int posX,int posY,int width,int height,int toolBarPadding) {
+		super(name,image,posX,posY,width,height,toolBarPadding);
 	}
 	
 	@Override

@@ -24,8 +24,8 @@ public class Fighter extends Fighter2 {
 	 */
 	boolean loaded = false;
 
-	public Fighter(String name, Bitmap bmp, FightView panel, int startX, int startY, int totalWidth, int totalHeight, int spriteDim) {
-		super(name, bmp, startX, startY, totalWidth, totalHeight, spriteDim);
+	public Fighter(String name, Bitmap image, FightView panel, int posX, int posY, int width, int height, int toolBarPadding) {
+		super(name, image, posX, posY, width, height, toolBarPadding);
 		this.panel = panel;
 		// The listener is registered before any load starts, so no completion is missed.
 		soundPool.setOnLoadCompleteListener(new SoundLoadedListener(this));

@@ -12,8 +12,8 @@ public class GreenFighter extends Fighter {
 
 	private static final String TAG = OrangeFighter.class.getSimpleName();
 
-	public GreenFighter(String name, Bitmap image, FightView view, int x, int y, int width, int height, int orientation) {
-		super(name, image, view, x, y, width, height, orientation);
+	public GreenFighter(String name, Bitmap image, FightView panel, int posX, int posY, int width, int height, int toolBarPadding) {
+		super(name, image, panel, posX, posY, width, height, toolBarPadding);
 
 		// different health
 		health = 800;

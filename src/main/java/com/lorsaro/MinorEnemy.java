@@ -11,8 +11,8 @@ public class MinorEnemy extends EnemyFighter {
     private static final String TAG = MinorEnemy.class.getSimpleName();
     private int hitCombo = 0;
 
-    public MinorEnemy(String name, Bitmap frame, int width, int height, int fTop, int fLeft, int rows) {
-        super(name, frame, width, height, fTop, fLeft, rows);
+    public MinorEnemy(String name, Bitmap image, int posX, int posY, int width, int height, int toolBarPadding) {
+        super(name, image, posX, posY, width, height, toolBarPadding);
         this.health = 500;
         this.maxHealth = 500;
     }

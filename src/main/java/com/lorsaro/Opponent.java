@@ -18,8 +18,8 @@ public class Opponent extends EnemyFighter {
      */
     protected int attackStreak = 0;
 
-    public Opponent(String name, Bitmap bitmap, int i, int i1, int i2, int i3, int i4) {
-        super(name, bitmap, i, i1, i2, i3, i4);
+    public Opponent(String name, Bitmap image, int posX, int posY, int width, int height, int toolBarPadding) {
+        super(name, image, posX, posY, width, height, toolBarPadding);
 
         // Set after super, so these values replace whatever the superclass constructor chose;
         // maxHealth follows health.

@@ -12,8 +12,8 @@ import android.util.Log;
 public class PurpleFighter extends Fighter {
 	private static final String	TAG = PurpleFighter.class.getSimpleName();
 	
-	public PurpleFighter(String name, Bitmap bmp, FightView panel, int startX, int startY, int totalWidth, int totalHeight, int spriteDim) {
-		super(name, bmp, panel, startX, startY, totalWidth, totalHeight, spriteDim);
+	public PurpleFighter(String name, Bitmap image, FightView panel, int posX, int posY, int width, int height, int toolBarPadding) {
+		super(name, image, panel, posX, posY, width, height, toolBarPadding);
 		// The base constructor already set 700; this sets it again.
 		health = 700; maxHealth=700; 
 	}

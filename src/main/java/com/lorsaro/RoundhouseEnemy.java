@@ -22,9 +22,9 @@ public class RoundhouseEnemy extends Enemy13
      */
     private int comboHits = 0;
 
-    public RoundhouseEnemy(String txt, Bitmap pic, int x, int y, int w, int h, int c)
+    public RoundhouseEnemy(String name, Bitmap image, int posX, int posY, int width, int height, int toolBarPadding)
     {
-        super(txt, pic, x, y, w, h, c);
+        super(name, image, posX, posY, width, height, toolBarPadding);
         health = 600; maxHealth = 600;
     }
 

@@ -12,8 +12,8 @@ public class ShadowedSprite extends EnemyFighter {
 
     private static final String TAG = ShadowedSprite.class.getSimpleName();
 
-    public ShadowedSprite(String name, Bitmap frame, int width, int height, int fTop, int fLeft, int rows) {
-        super(name, frame, width, height, fTop, fLeft, rows);
+    public ShadowedSprite(String name, Bitmap image, int posX, int posY, int width, int height, int toolBarPadding) {
+        super(name, image, posX, posY, width, height, toolBarPadding);
     }
 
     @Override

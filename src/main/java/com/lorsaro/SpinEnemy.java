@@ -17,9 +17,9 @@ public class SpinEnemy extends EnemyFighter
      */
     private int comboHits = 0;
 
-    public SpinEnemy(String txt, Bitmap pic, int x, int y, int w, int h, int c)
+    public SpinEnemy(String name, Bitmap image, int posX, int posY, int width, int height, int toolBarPadding)
     {
-        super(txt, pic, x, y, w, h, c);
+        super(name, image, posX, posY, width, height, toolBarPadding);
         health = 700; maxHealth = 700;
     }
 

@@ -12,8 +12,8 @@ public class WhiteBeltFighter extends Fighter {
 	@SuppressWarnings("unused")
 	private final static String TAG = WhiteBeltFighter.class.getSimpleName();
 	
-	public WhiteBeltFighter(String name, Bitmap bitmap, FightView view, int x, int y, int frameWidth, int frameHeight, int tpf) {
-		super(name, bitmap, view, x, y, frameWidth, frameHeight, tpf);
+	public WhiteBeltFighter(String name, Bitmap image, FightView panel, int posX, int posY, int width, int height, int toolBarPadding) {
+		super(name, image, panel, posX, posY, width, height, toolBarPadding);
 		// These are assigned after the super call, so they replace any health values the base
 		// constructor set.
 		health = 400;

@@ -5,8 +5,8 @@ import android.graphics.Canvas;
 
 public class YellowBeltAnimated extends YellowBeltFighter {
 	
-	public YellowBeltAnimated(String name, Bitmap bitmap, FightView view, int x, int y, int frameWidth, int frameHeight, int tpf) {
-		super(name, bitmap, view, x, y, frameWidth, frameHeight, tpf);
+	public YellowBeltAnimated(String name, Bitmap image, FightView panel, int posX, int posY, int width, int height, int toolBarPadding) {
+		super(name, image, panel, posX, posY, width, height, toolBarPadding);
 	}
 	
 	/**

@@ -11,8 +11,8 @@ public class YellowBeltChampion extends YellowBeltFighter {
 	@SuppressWarnings("unused")
 	private final static String TAG = YellowBeltChampion.class.getSimpleName();
 	
-	public YellowBeltChampion(String name, Bitmap bitmap, FightView view, int x, int y, int frameWidth, int frameHeight, int tpf) {
-		super(name, bitmap, view, x, y, frameWidth, frameHeight, tpf);
+	public YellowBeltChampion(String name, Bitmap image, FightView panel, int posX, int posY, int width, int height, int toolBarPadding) {
+		super(name, image, panel, posX, posY, width, height, toolBarPadding);
 		// These are set after super, so 600 replaces the parent's 450.
 		health = 600;
 		maxHealth = 600;

@@ -12,8 +12,8 @@ public class YellowBeltFighter extends Fighter {
 	@SuppressWarnings("unused")
 	private final static String TAG = YellowBeltFighter.class.getSimpleName();
 	
-	public YellowBeltFighter(String name, Bitmap bitmap, FightView view, int x, int y, int frameWidth, int frameHeight, int tpf) {
-		super(name, bitmap, view, x, y, frameWidth, frameHeight, tpf);
+	public YellowBeltFighter(String name, Bitmap image, FightView panel, int posX, int posY, int width, int height, int toolBarPadding) {
+		super(name, image, panel, posX, posY, width, height, toolBarPadding);
 		// These are set after super, so 450 replaces any health values the base constructor set.
 		health = 450;
 		maxHealth = 450;
