@@ -11,7 +11,7 @@ public class FightBanner {
    private static final String TAG = FightBanner.class.getSimpleName();
    
    private long startTime;
-   private boolean visible = true;
+   private boolean done = true;
    private FightView gameView;
    
    private int textStep = 0;
@@ -40,7 +40,7 @@ public class FightBanner {
    }
    
    /**
-    * The first call after setVisible or hide records the start time. The text grows one step per
+    * The first call after setDone or restart records the start time. The text grows one step per
     * call up to 60 steps. That is 2 px per step below 1200 px width (120 px max) and 5 px
     * otherwise (300 px max).
     */
@@ -77,7 +77,7 @@ public class FightBanner {
       
       if ( startTime + 2000 < System.currentTimeMillis() )
       {
-         visible = true;
+         done = true;
       }
       
    }
@@ -85,24 +85,24 @@ public class FightBanner {
    /**
     * Any call restarts the grow animation and the timer, whatever the argument.
     */
-   public void setVisible( boolean visible )
+   public void setDone( boolean done )
    {
-      this.visible = visible;
+      this.done = done;
       this.textStep = 0;
       needsStart =true;
    }
    
-   public boolean isVisible()
+   public boolean isDone()
    {
-      return visible;
+      return done;
    }
 
    /**
-    * Also rearms the animation, so the next draw starts small again.
+    * Shows the banner again: the next draw starts small.
     */
-   public void hide()
+   public void restart()
    {
-      this.visible = false;
+      this.done = false;
       needsStart = true;
       textStep = 0;
    }

@@ -1,6 +1,5 @@
 package com.lorsaro;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -21,7 +20,7 @@ import java.util.Random;
  * Surface view that runs the whole fight. update and render are the per-frame entry points, setup
  * and setupNormal build the fighters for a level, and onTouchEvent turns touches into menu taps
  * and fighter moves. Story mode takes its level from the save; beatSenseiMode (entered from the
- * belt menu) takes it from menuChoice. Most screen choices depend on gameState, the hud flags and
+ * belt menu) takes it from menuChoice. Most screen choices depend on level, the hud flags and
  * that mode flag together.
  */
 public class FightView extends SurfaceView implements SurfaceHolder.Callback {
@@ -37,32 +36,32 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
     private Fighter player;
     private EnemyFighter enemy;
     private CountdownTimer clock;
-    private KnockdownCountdown roundTimer;
+    private KnockdownCountdown knockdowns;
     private boolean firstFrame = true;
     private boolean active = true;
     private boolean ready = true;
     private boolean touchHeld = false;
     private boolean playing = false;
     private long startTime;
-    private Background particles = new Background();
+    private Background background = new Background();
     private Bitmap backgroundBitmap;
     private RoundScreen stage;
     private boolean ringArena = false;
     private int winTimer = 0;
     private int loseTimer = 0;
-    private FightBanner controls;
+    private FightBanner banner;
     private boolean roundOver = false;
     private boolean clockRunning = false;
     private boolean introScreenShown = false;
     private boolean stageScreenShown = false;
-    private boolean showIntro1 = true;
+    private boolean punchTutorialPending = true;
     private Bitmap topBorderBitmap;
     private boolean firstRound = true;
     private OpponentAi opponentAi;
     private MainActivity activity;
     private TutorialScreen hud;
     private boolean beatSenseiMode = false;
-    private boolean shareShown = false;
+    private boolean winRecorded = false;
     private boolean loseShown = false;
     private boolean restartTapped = false;
     private boolean continueTapped = false;
@@ -80,7 +79,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
     private Paint whitePaint = new Paint();
     private Paint scorePaint = new Paint();
     private Paint textPaint = new Paint();
-    private ScaledSize resources;
+    private ScaledSize scaledSize;
     private int winSoundId;
     /**
      * The pool plays at most 2 sounds at once on the music stream.
@@ -104,48 +103,48 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
     private int gold;
     private BeltMenu menu;
     ScoreDisplay beltStars;
-    private boolean tutorialA = false;
-    private boolean tutorialB = false;
-    private boolean tutorialC = false;
-    private boolean tutorialD = false;
-    private boolean showIntro2 = true;
-    private boolean showIntro3 = true;
-    private boolean showIntro4 = true;
+    private boolean inPunchTutorial = false;
+    private boolean inDodgeTutorial = false;
+    private boolean inJumpKickTutorial = false;
+    private boolean inRoundhouseTutorial = false;
+    private boolean dodgeTutorialPending = true;
+    private boolean jumpKickTutorialPending = true;
+    private boolean roundhouseTutorialPending = true;
     private int menuChoice;
     private int frameCounter;
 
     public FightView(MainActivity activity) {
         super(activity);
         this.activity = activity;
-        // resources must exist before the paints take their text sizes from it.
-        resources = new ScaledSize(this);
+        // scaledSize must exist before the paints take their text sizes from it.
+        scaledSize = new ScaledSize(this);
         save = new GameProgress(activity);
 
         // adding the callback (this) to the surface holder to intercept events
         getHolder().addCallback(this);
 
         fillPaint.setARGB(255, 0, 0, 0);
-        fillPaint.setTextSize(resources.getInnerSize());
+        fillPaint.setTextSize(scaledSize.getInnerSize());
 
         blackTextPaint.setColor(Color.BLACK);
-        blackTextPaint.setTextSize(resources.getSize());
+        blackTextPaint.setTextSize(scaledSize.getSize());
 
         scorePaint.setColor(Color.BLACK);
-        scorePaint.setTextSize(resources.getInnerSize());
+        scorePaint.setTextSize(scaledSize.getInnerSize());
 
         textPaint.setColor(Color.WHITE);
-        textPaint.setTextSize(resources.getInnerSize());
+        textPaint.setTextSize(scaledSize.getInnerSize());
 
         whitePaint.setARGB(255, 255, 255, 255);
         stage = new RoundScreen();
         opponentAi = new OpponentAi(this);
-        controls = new FightBanner(this);
-        roundTimer = new KnockdownCountdown(this);
-        controls.setVisible(false);
+        banner = new FightBanner(this);
+        knockdowns = new KnockdownCountdown(this);
+        banner.setDone(false);
         stage.setView(this);
         hud = new TutorialScreen(this);
-        // hud and controls must exist before setup, because setup reads the tutorial flags and
-        // hides controls. At this point the view has not been measured, so getWidth() and
+        // hud and banner must exist before setup, because setup reads the tutorial flags and
+        // rearms the banner. At this point the view has not been measured, so getWidth() and
         // getHeight() are 0 for these fighters. render calls setup again once screens are shown.
         setup(save.getLevel());
         thread = new GameThread(getHolder(), this);
@@ -183,8 +182,8 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
             if (hud.getPunched()) {
                 // This is story mode at level 32. After more than 600 updates, the save is put
                 // back to level 1 and rebuilt, and the ending is armed for the next time. That
-                // moves gameState off 32, so this branch stops firing.
-                if (!beatSenseiMode && gameState == 32) {
+                // moves level off 32, so this branch stops firing.
+                if (!beatSenseiMode && level == 32) {
                     attractTimer++;
                     if (attractTimer > 600) {
                         attractTimer = 0;
@@ -192,15 +191,15 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                         save.setLevel(1);
                         setup(save.getLevel());
                     }
-                } else if (beatSenseiMode || hud.getRulesOneDone() || gameState != 2) {
-                    if (!beatSenseiMode && hud.getPunchTutorialDone() == false && gameState == 2) {
+                } else if (beatSenseiMode || hud.getRulesOneDone() || level != 2) {
+                    if (!beatSenseiMode && hud.getPunchTutorialDone() == false && level == 2) {
                         player.update(avgFps);
-                    } else if ((beatSenseiMode || hud.getRulesTwoDone() || gameState != 3) && (beatSenseiMode || hud.getRulesFiveDone() || gameState != 19)) {
-                        if (!beatSenseiMode && hud.getDodgeTutorialDone() == false && gameState == 2) {
+                    } else if ((beatSenseiMode || hud.getRulesTwoDone() || level != 3) && (beatSenseiMode || hud.getRulesFiveDone() || level != 19)) {
+                        if (!beatSenseiMode && hud.getDodgeTutorialDone() == false && level == 2) {
                             player.update(avgFps);
-                        } else if (!beatSenseiMode && hud.getJumpKickTutorialDone() == false && gameState == 3) {
+                        } else if (!beatSenseiMode && hud.getJumpKickTutorialDone() == false && level == 3) {
                             player.update(avgFps);
-                        } else if (!beatSenseiMode && hud.getRoundhouseTutorialDone() == false && gameState == 7) {
+                        } else if (!beatSenseiMode && hud.getRoundhouseTutorialDone() == false && level == 7) {
                             player.update(avgFps);
                         } else {
                             if (opponentAi.isDone() == false) {
@@ -227,7 +226,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                                     stageScreenShown = false;
                                     // During a knockdown count both fighters are inactive, but the
                                     // player is still updated so its animation keeps running.
-                                    if (roundTimer.isCountingDown()) {
+                                    if (knockdowns.isCountingDown()) {
                                         player.setActive(false);
                                         enemy.setActive(false);
                                         playing = false;
@@ -271,7 +270,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
             // The menu is created lazily and dropped when its fight button is hit, so coming back
             // to the menu gives a fresh BeltMenu.
             if (menu == null) {
-                menu = new BeltMenu(activity, resources, getResources());
+                menu = new BeltMenu(activity, scaledSize, getResources());
             }
             menu.draw(canvas, this);
         } else {
@@ -301,68 +300,68 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                     emailButtonBitmap = null;
                     tweetButtonBitmap = null;
                     Log.d(TAG, "clearing up bitmaps");
-                } else if (!beatSenseiMode && gameState == 32) {
+                } else if (!beatSenseiMode && level == 32) {
                     if (beltSoundPlayed == false) {
                         MusicPlayer.play(this, R.raw.black_belt2);
                         beltSoundPlayed = true;
                     }
-                    particles.drawScene(canvas, getWidth(), getHeight(), BitmapFactory.decodeResource(getResources(), R.drawable.belts2), BitmapFactory.decodeResource(getResources(), R.drawable.me_black_kick4));
+                    background.drawScene(canvas, getWidth(), getHeight(), BitmapFactory.decodeResource(getResources(), R.drawable.belts2), BitmapFactory.decodeResource(getResources(), R.drawable.me_black_kick4));
 
-                } else if (!beatSenseiMode && !hud.getRulesOneDone() && gameState == 2) {
+                } else if (!beatSenseiMode && !hud.getRulesOneDone() && level == 2) {
                     hud.drawRulesOne(canvas, this, BitmapFactory.decodeResource(getResources(), R.drawable.belts2));
-                } else if (!beatSenseiMode && !hud.getPunchTutorialDone() && gameState == 2) {
-                    // Each showIntro flag calls setup once per view, when its tutorial first
+                } else if (!beatSenseiMode && !hud.getPunchTutorialDone() && level == 2) {
+                    // Each tutorial's pending flag calls setup once per view, when its tutorial first
                     // appears. setup checks the hud flags, so this builds the tutorial fighter for
                     // that move.
-                    if (showIntro1) {
+                    if (punchTutorialPending) {
                         setup(save.getLevel());
-                        showIntro1 = false;
+                        punchTutorialPending = false;
                     }
                     canvas.drawColor(Color.WHITE);
                     hud.drawPunchTutorial(canvas, getHeight(), getWidth(), player);
-                } else if (!beatSenseiMode && !hud.getRulesTwoDone() && gameState == 3) {
+                } else if (!beatSenseiMode && !hud.getRulesTwoDone() && level == 3) {
                     hud.drawRulesTwo(canvas, this, BitmapFactory.decodeResource(getResources(), R.drawable.belts2));
-                } else if (!beatSenseiMode && !hud.getRulesThreeDone() && gameState == 7) {
+                } else if (!beatSenseiMode && !hud.getRulesThreeDone() && level == 7) {
                     hud.drawRulesThree(canvas, this, BitmapFactory.decodeResource(getResources(), R.drawable.belts2));
-                } else if (!beatSenseiMode && !hud.getRulesFiveDone() && gameState == 19) {
+                } else if (!beatSenseiMode && !hud.getRulesFiveDone() && level == 19) {
                     hud.drawRulesFour(canvas, this, BitmapFactory.decodeResource(getResources(), R.drawable.belts2));
-                } else if (!beatSenseiMode && !hud.getDodgeTutorialDone() && gameState == 2) {
-                    if (showIntro2) {
+                } else if (!beatSenseiMode && !hud.getDodgeTutorialDone() && level == 2) {
+                    if (dodgeTutorialPending) {
                         setup(save.getLevel());
-                        showIntro2 = false;
+                        dodgeTutorialPending = false;
                     }
                     canvas.drawColor(Color.WHITE);
                     hud.drawDodgeTutorial(canvas, player, getHeight(), getWidth());
-                } else if (!beatSenseiMode && !hud.getJumpKickTutorialDone() && gameState == 3) {
-                    if (showIntro3) {
+                } else if (!beatSenseiMode && !hud.getJumpKickTutorialDone() && level == 3) {
+                    if (jumpKickTutorialPending) {
                         setup(save.getLevel());
-                        showIntro3 = false;
+                        jumpKickTutorialPending = false;
                     }
                     canvas.drawColor(Color.WHITE);
                     hud.drawJumpKickTutorial(canvas, getHeight(), getWidth(), player);
-                } else if (!beatSenseiMode && gameState == 2 && !hud.getWhiteBeltDone()) {
+                } else if (!beatSenseiMode && level == 2 && !hud.getWhiteBeltDone()) {
                     hud.drawWhiteBeltTitle(canvas, this, BitmapFactory.decodeResource(getResources(), R.drawable.enemy0_pose), BitmapFactory.decodeResource(getResources(), R.drawable.belts2));
-                } else if (!beatSenseiMode && gameState == 6 && !hud.getOrangeBeltDone()) {
+                } else if (!beatSenseiMode && level == 6 && !hud.getOrangeBeltDone()) {
                     hud.drawOrangeBeltTitle(canvas, this, BitmapFactory.decodeResource(getResources(), R.drawable.enemy3_pose), BitmapFactory.decodeResource(getResources(), R.drawable.belts2));
-                } else if (!beatSenseiMode && !hud.getRoundhouseTutorialDone() && gameState == 7) {
-                    if (showIntro4) {
+                } else if (!beatSenseiMode && !hud.getRoundhouseTutorialDone() && level == 7) {
+                    if (roundhouseTutorialPending) {
                         setup(save.getLevel());
-                        showIntro4 = false;
+                        roundhouseTutorialPending = false;
                     }
                     canvas.drawColor(Color.WHITE);
                     hud.drawRoundhouseIntro(canvas, getHeight(), getWidth());
                     player.draw(canvas);
-                } else if (!beatSenseiMode && gameState == 10 && !hud.getBlueBeltDone()) {
+                } else if (!beatSenseiMode && level == 10 && !hud.getBlueBeltDone()) {
                     hud.drawBlueBeltTitle(canvas, this, BitmapFactory.decodeResource(getResources(), R.drawable.enemy4_pose), BitmapFactory.decodeResource(getResources(), R.drawable.belts2));
-                } else if (!beatSenseiMode && gameState == 14 && !hud.getPurpleBeltDone()) {
+                } else if (!beatSenseiMode && level == 14 && !hud.getPurpleBeltDone()) {
                     hud.drawPurpleBeltTitle(canvas, this, BitmapFactory.decodeResource(getResources(), R.drawable.enemy5_pose), BitmapFactory.decodeResource(getResources(), R.drawable.belts2));
-                } else if (!beatSenseiMode && gameState == 18 && !hud.getRedBeltDone()) {
+                } else if (!beatSenseiMode && level == 18 && !hud.getRedBeltDone()) {
                     hud.drawRedBeltTitle(canvas, this, BitmapFactory.decodeResource(getResources(), R.drawable.enemy7_pose), BitmapFactory.decodeResource(getResources(), R.drawable.belts2));
-                } else if (!beatSenseiMode && gameState == 22 && !hud.getGreenBeltDone()) {
+                } else if (!beatSenseiMode && level == 22 && !hud.getGreenBeltDone()) {
                     hud.drawGreenBeltTitle(canvas, this, BitmapFactory.decodeResource(getResources(), R.drawable.enemy9_pose), BitmapFactory.decodeResource(getResources(), R.drawable.belts2));
-                } else if (!beatSenseiMode && gameState == 26 && !hud.getBrownBeltDone()) {
+                } else if (!beatSenseiMode && level == 26 && !hud.getBrownBeltDone()) {
                     hud.drawBrownBeltTitle(canvas, this, BitmapFactory.decodeResource(getResources(), R.drawable.enemy11_pose), BitmapFactory.decodeResource(getResources(), R.drawable.belts2));
-                } else if (!beatSenseiMode && gameState == 31 && !hud.getBlackBeltDone()) {
+                } else if (!beatSenseiMode && level == 31 && !hud.getBlackBeltDone()) {
                     hud.drawBlackBeltTitle(canvas, this, BitmapFactory.decodeResource(getResources(), R.drawable.enemy15_pose), BitmapFactory.decodeResource(getResources(), R.drawable.belts2));
                 } else if (opponentAi.isDone() == false) {
                     // In beatSenseiMode the level is passed as menuChoice + 100. Menu levels then
@@ -406,7 +405,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                         firstFrame = false;
                     }
                     scene.drawFrame(canvas, ringArena, backgroundBitmap, topBorderBitmap, this);
-                    if (roundTimer.isKnockedOut()) {
+                    if (knockdowns.isKnockedOut()) {
                         diamondDraw(canvas);
                         Log.d(TAG, "Lose");
                         // The lose-screen button bitmaps are decoded on the first loss and then
@@ -461,14 +460,14 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                             // lose screen stays up, since loseShown is left true.
                             if (gold < 10) {
                                 activity.buyDiamond();
-                                Log.d("panel", "launch pay");
+                                Log.d(TAG, "launch pay");
                             } else {
                                 loseShown = false;
                                 gold -= 10;
                                 save.setDiamonds(gold);
                                 loseTimer = 0;
                                 player.setHealth(player.getMaxHealth());
-                                roundTimer.clearKnockout();
+                                knockdowns.clearKnockout();
                                 // After stage 3, continuing steps back one stage and rewinds the
                                 // opponent AI to match. On stages 1 to 3 the fight resumes on the
                                 // same stage.
@@ -483,19 +482,19 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                                 roundOver = false;
                             }
                         }
-                    } else if (roundTimer.hasTwoKnockdowns()) {
+                    } else if (knockdowns.hasTwoKnockdowns()) {
                         enemy.draw(canvas);
                         player.draw(canvas);
                         // winTimer is 0 only on the first frame of the win screen, so the score is
                         // computed once per win and then only redrawn.
                         if (winTimer == 0) {
-                            beltStars.computeScore(stage.getStage(), clock.getRemainingSeconds(), player.getHealth(), roundTimer.getKnockdowns());
+                            beltStars.computeScore(stage.getStage(), clock.getRemainingSeconds(), player.getHealth(), knockdowns.getKnockdowns());
                         }
                         beltStars.draw(canvas, this, getWidth() / 4, getHeight() / 3, blackTextPaint);
                         //Belt news section
                         // The save advances on the first frame, so from then on the level just
                         // fought is one below it. A belt-menu fight brings no belt news.
-                        int foughtLevel = beatSenseiMode ? menuChoice + 100 : shareShown ? save.getLevel() - 1 : save.getLevel();
+                        int foughtLevel = beatSenseiMode ? menuChoice + 100 : winRecorded ? save.getLevel() - 1 : save.getLevel();
                         if (foughtLevel == 2) {
                             // These belt counters count frames of the win screen, not wins. The
                             // chime plays on frame 1 and again on frame 100. Frames 1 to 99 show
@@ -511,7 +510,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                                 if (yellowBeltWins == 100) {
                                     soundPool.play(winSoundId, .9f, .9f, 1, 0, 1f);
                                 }
-                                canvas.drawText(getContext().getString(R.string.yellow_belt_stats), getWidth() / 4, getHeight() / 2 + resources.getInnerSize(), scorePaint);
+                                canvas.drawText(getContext().getString(R.string.yellow_belt_stats), getWidth() / 4, getHeight() / 2 + scaledSize.getInnerSize(), scorePaint);
                             }
                         } else if (foughtLevel == 6) {
                             orangeBeltWins++;
@@ -524,7 +523,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                                 if (orangeBeltWins == 100) {
                                     soundPool.play(winSoundId, .9f, .9f, 1, 0, 1f);
                                 }
-                                canvas.drawText(getContext().getString(R.string.orange_belt_stats), getWidth() / 4, getHeight() / 2 + resources.getInnerSize(), scorePaint);
+                                canvas.drawText(getContext().getString(R.string.orange_belt_stats), getWidth() / 4, getHeight() / 2 + scaledSize.getInnerSize(), scorePaint);
                             }
                         } else if (foughtLevel == 10) {
                             blueBeltWins++;
@@ -537,7 +536,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                                 if (blueBeltWins == 100) {
                                     soundPool.play(winSoundId, .9f, .9f, 1, 0, 1f);
                                 }
-                                canvas.drawText(getContext().getString(R.string.blue_belt_stats), getWidth() / 4, getHeight() / 2 + resources.getInnerSize(), scorePaint);
+                                canvas.drawText(getContext().getString(R.string.blue_belt_stats), getWidth() / 4, getHeight() / 2 + scaledSize.getInnerSize(), scorePaint);
                             }
                         } else if (foughtLevel == 14) {
                             purpleBeltWins++;
@@ -550,7 +549,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                                 if (purpleBeltWins == 100) {
                                     soundPool.play(winSoundId, .9f, .9f, 1, 0, 1f);
                                 }
-                                canvas.drawText(getContext().getString(R.string.purple_belt_stats), getWidth() / 4, getHeight() / 2 + resources.getInnerSize(), scorePaint);
+                                canvas.drawText(getContext().getString(R.string.purple_belt_stats), getWidth() / 4, getHeight() / 2 + scaledSize.getInnerSize(), scorePaint);
                             }
                         } else if (foughtLevel == 18) {
                             redBeltWins++;
@@ -563,7 +562,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                                 if (redBeltWins == 100) {
                                     soundPool.play(winSoundId, .9f, .9f, 1, 0, 1f);
                                 }
-                                canvas.drawText(getContext().getString(R.string.red_belt_stats), getWidth() / 4, getHeight() / 2 + resources.getInnerSize(), scorePaint);
+                                canvas.drawText(getContext().getString(R.string.red_belt_stats), getWidth() / 4, getHeight() / 2 + scaledSize.getInnerSize(), scorePaint);
                             }
                         } else if (foughtLevel == 22) {
                             greenBeltWins++;
@@ -576,7 +575,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                                 if (greenBeltWins == 100) {
                                     soundPool.play(winSoundId, .9f, .9f, 1, 0, 1f);
                                 }
-                                canvas.drawText(getContext().getString(R.string.green_belt_stats), getWidth() / 4, getHeight() / 2 + resources.getInnerSize(), scorePaint);
+                                canvas.drawText(getContext().getString(R.string.green_belt_stats), getWidth() / 4, getHeight() / 2 + scaledSize.getInnerSize(), scorePaint);
                             }
                         } else if (foughtLevel == 26) {
                             brownBeltWins++;
@@ -589,7 +588,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                                 if (brownBeltWins == 100) {
                                     soundPool.play(winSoundId, .9f, .9f, 1, 0, 1f);
                                 }
-                                canvas.drawText(getContext().getString(R.string.brown_belt_stats), getWidth() / 4, getHeight() / 2 + resources.getInnerSize(), scorePaint);
+                                canvas.drawText(getContext().getString(R.string.brown_belt_stats), getWidth() / 4, getHeight() / 2 + scaledSize.getInnerSize(), scorePaint);
                             }
                         } else if (foughtLevel == 31) {
                             canvas.drawText(getContext().getString(R.string.you_win_a_black_belt), getWidth() / 4, getHeight() / 2, scorePaint);
@@ -612,14 +611,14 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                             stage.reset();
                             firstFrame = true;
                             roundOver = false;
-                            shareShown = false;
-                        } else if (shareShown == false) {
+                            winRecorded = false;
+                        } else if (winRecorded == false) {
                             // A belt-menu fight is not a story level, so only the story advances
                             // the save.
                             if (!beatSenseiMode) {
                                 save.advanceLevel();
                             }
-                            shareShown = true;
+                            winRecorded = true;
                             a_2.b(activity);
                         }
                     } else if (clock.draw(canvas, getWidth() / 100 + getWidth() / 4, 0) || roundOver) {
@@ -634,11 +633,11 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                         }
                         enemy.draw(canvas);
                         player.draw(canvas);
-                        // The banner is drawn while controls report not visible. clockRunning
+                        // The banner is drawn until it reports done. clockRunning
                         // makes sure the clock is started once for that period instead of on every
                         // frame.
-                        if (controls.isVisible() == false) {
-                            controls.draw(canvas, getHeight(), getWidth());
+                        if (banner.isDone() == false) {
+                            banner.draw(canvas, getHeight(), getWidth());
                             if (clockRunning == false) {
                                 clock.start();
                                 clockRunning = true;
@@ -657,11 +656,11 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                             // same frame, the enemy's knockout is never recorded.
                             if (roundOver == false) {
                                 roundOver = true;
-                                roundTimer.recordKnockdown(true);
+                                knockdowns.recordKnockdown(true);
                             }
-                            if (roundTimer.isCountingDown() && !roundTimer.isKnockedOut()) {
-                                roundTimer.draw(canvas, getHeight(), getWidth());
-                            } else if (!roundTimer.isKnockedOut() && !roundTimer.hasTwoKnockdowns()) {
+                            if (knockdowns.isCountingDown() && !knockdowns.isKnockedOut()) {
+                                knockdowns.draw(canvas, getHeight(), getWidth());
+                            } else if (!knockdowns.isKnockedOut() && !knockdowns.hasTwoKnockdowns()) {
                                 //continue the round
                                 roundOver = false;
                                 // The round goes on only when the countdown has finished without a
@@ -680,11 +679,11 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                             // player knockdown on the same frame suppresses this call.
                             if (roundOver == false) {
                                 roundOver = true;
-                                roundTimer.setEnemyKnockedOut(true);
+                                knockdowns.setEnemyKnockedOut(true);
                             }
-                            if (roundTimer.isCountingDown() && !roundTimer.hasTwoKnockdowns()) {
-                                roundTimer.draw(canvas, getHeight(), getWidth());
-                            } else if (!roundTimer.isKnockedOut() && !roundTimer.hasTwoKnockdowns()) {
+                            if (knockdowns.isCountingDown() && !knockdowns.hasTwoKnockdowns()) {
+                                knockdowns.draw(canvas, getHeight(), getWidth());
+                            } else if (!knockdowns.isKnockedOut() && !knockdowns.hasTwoKnockdowns()) {
                                 //continue the round
                                 roundOver = false;
                                 enemy.setHealth(enemy.getMaxHealth() / 2);
@@ -692,7 +691,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                         }
                     } else {
                         // Moving to the next stage resets both fighters and advances the stage. It
-                        // also restarts the clock, hides the controls and ends any knockdown
+                        // also restarts the clock, rearms the banner and ends any knockdown
                         // count.
                         player.reset();
                         player.update(avgFps);
@@ -701,8 +700,8 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                         opponentAi.startPlay();
                         stage.nextStage();
                         clock.start();
-                        controls.hide();
-                        roundTimer.endCountdown();
+                        banner.restart();
+                        knockdowns.endCountdown();
                     }
                 }
             }
@@ -740,7 +739,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             touchDownX = event.getX();
             touchDownY = event.getY();
-        } else if (beatSenseiMode || gameState != 32 || !hud.getPunched()) {
+        } else if (beatSenseiMode || level != 32 || !hud.getPunched()) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 int x = (int) event.getX();
                 int y = (int) event.getY();
@@ -789,14 +788,14 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                     // Each layer holds back dismissal only while its story level's belt title is
                     // still pending. A new belt title screen in render needs a matching layer
                     // here.
-                    if (beatSenseiMode || gameState != 2 || hud.getWhiteBeltDone()) {
-                        if (beatSenseiMode || gameState != 6 || hud.getOrangeBeltDone()) {
-                            if (beatSenseiMode || gameState != 10 || hud.getBlueBeltDone()) {
-                                if (beatSenseiMode || gameState != 14 || hud.getPurpleBeltDone()) {
-                                    if (beatSenseiMode || gameState != 18 || hud.getRedBeltDone()) {
-                                        if (beatSenseiMode || gameState != 22 || hud.getGreenBeltDone()) {
-                                            if (beatSenseiMode || gameState != 26 || hud.getBrownBeltDone()) {
-                                                if (beatSenseiMode || gameState != 31 || hud.getBlackBeltDone()) {
+                    if (beatSenseiMode || level != 2 || hud.getWhiteBeltDone()) {
+                        if (beatSenseiMode || level != 6 || hud.getOrangeBeltDone()) {
+                            if (beatSenseiMode || level != 10 || hud.getBlueBeltDone()) {
+                                if (beatSenseiMode || level != 14 || hud.getPurpleBeltDone()) {
+                                    if (beatSenseiMode || level != 18 || hud.getRedBeltDone()) {
+                                        if (beatSenseiMode || level != 22 || hud.getGreenBeltDone()) {
+                                            if (beatSenseiMode || level != 26 || hud.getBrownBeltDone()) {
+                                                if (beatSenseiMode || level != 31 || hud.getBlackBeltDone()) {
                                                     opponentAi.setDone(true);
                                                 }
                                             }
@@ -811,19 +810,19 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                 if (stageScreenShown) {
                     stage.setTimeUp(true);
                 }
-                if (tutorialA) {
+                if (inPunchTutorial) {
                     event.getX();
                     event.getY();
                 }
-                if (tutorialB) {
+                if (inDodgeTutorial) {
                     event.getX();
                     event.getY();
                 }
-                if (tutorialC) {
+                if (inJumpKickTutorial) {
                     event.getX();
                     event.getY();
                 }
-                if (tutorialD) {
+                if (inRoundhouseTutorial) {
                     event.getX();
                     event.getY();
                 }
@@ -853,7 +852,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
             if (player != null && player.getAction().equals(FighterAction.STAND)) {
                 //respond to touch action
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    int touchScale = resources.getSize();
+                    int touchScale = scaledSize.getSize();
                     // Gesture rules, with s = touchScale. A horizontal move of more than 0 and
                     // less than s goes to the jump-kick test below. A rightward move of s or more
                     // is a move to the right. Everything else is a dodge, and that includes a move
@@ -897,7 +896,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
      * This holds the level last passed to setup or setupNormal. In beatSenseiMode it holds the
      * menu level instead, and every story-level check is guarded by !beatSenseiMode.
      */
-    private int gameState; //level
+    private int level;
 
     public void setAvgFps(double avgFps) {
         this.avgFps = avgFps;
@@ -910,7 +909,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
      * create no enemy.
      */
     public void setup(int level) {
-        gameState = level;
+        this.level = level;
         gold = save.getDiamonds();
         // The old fighters and clock are dropped before the pauses below, so their bitmaps can be
         // collected before the new ones are decoded. The two sleeps block whichever thread called
@@ -919,8 +918,8 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
         enemy = null;
         clock = null;
         roundOver = false;
-        roundTimer = new KnockdownCountdown(this);
-        controls.setVisible(false);
+        knockdowns = new KnockdownCountdown(this);
+        banner.setDone(false);
         ringArena = false;
         try {
             Thread.sleep(50);
@@ -940,7 +939,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
             topBorderBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.top_border);
         }
         if (!hud.getPunchTutorialDone() && level == 2) {
-            tutorialA = true;
+            inPunchTutorial = true;
             // backgroundId caches the decoded background. The bitmap is decoded again only when a
             // level needs a different resource.
             if (backgroundId != R.drawable.background_rock_face3) {
@@ -951,8 +950,8 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                     BitmapFactory.decodeResource(getResources(), R.drawable.me_no_punch1), this,
                     500, 350, getWidth(), getHeight(), clockWidth);
         } else if (!hud.getDodgeTutorialDone() && level == 2) {
-            tutorialA = false;
-            tutorialB = true;
+            inPunchTutorial = false;
+            inDodgeTutorial = true;
             player = new WhiteBeltFighter(getContext().getString(R.string.rudy),
                     BitmapFactory.decodeResource(getResources(), R.drawable.me_white_punch1), this,
                     500, 350, getWidth(), getHeight(), clockWidth);
@@ -961,7 +960,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                 backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.background_rock_face3);
             }
         } else if (level == 1) {
-            tutorialB = false;
+            inDodgeTutorial = false;
             ringArena = false;
             player = new WhiteBeltFighter(getContext().getString(R.string.rudy),
                     BitmapFactory.decodeResource(getResources(), R.drawable.me_white_punch1), this,
@@ -973,7 +972,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
             enemy = new BasicEnemy(getContext().getString(R.string.storm),
                     BitmapFactory.decodeResource(getResources(), R.drawable.enemy_stand), 550, 400, getWidth(), getHeight(), clockWidth);
         } else if (level == 2) {
-            tutorialB = false;
+            inDodgeTutorial = false;
             ringArena = true;
             player = new WhiteBeltFighter(getContext().getString(R.string.rudy),
                     BitmapFactory.decodeResource(getResources(), R.drawable.me_white_punch1), this,
@@ -985,7 +984,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
             enemy = new EnemyFighter2(getContext().getString(R.string.storm),
                     BitmapFactory.decodeResource(getResources(), R.drawable.enemy0_ready), 550, 400, getWidth(), getHeight(), clockWidth);
         } else if (!hud.getJumpKickTutorialDone() && level == 3) {
-            tutorialC = true;
+            inJumpKickTutorial = true;
             ringArena = false;
             player = new YellowBeltAnimated(getContext().getString(R.string.rudy),
                     BitmapFactory.decodeResource(getResources(), R.drawable.me_yellow_punch1), this,
@@ -995,7 +994,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                 backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.background_rock_face3);
             }
         } else if (level == 3) {
-            tutorialC = false;
+            inJumpKickTutorial = false;
             ringArena = false;
             player = new YellowBeltFighter(getContext().getString(R.string.rudy),
                     BitmapFactory.decodeResource(getResources(), R.drawable.me_yellow_punch1), this,
@@ -1045,7 +1044,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
 
         } else if (!hud.getRoundhouseTutorialDone() && level == 7) {
             ringArena = false;
-            tutorialD = true;
+            inRoundhouseTutorial = true;
             player = new OrangeFighter(getContext().getString(R.string.rudy),
                     BitmapFactory.decodeResource(getResources(), R.drawable.me_orange_punch1), this,
                     500, 350, getWidth(), getHeight(), clockWidth);
@@ -1054,7 +1053,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                 backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.background_rock_face3);
             }
         } else if (level == 7) {
-            tutorialD = false;
+            inRoundhouseTutorial = false;
             ringArena = false;
             player = new OrangeFighter(getContext().getString(R.string.rudy),
                     BitmapFactory.decodeResource(getResources(), R.drawable.me_orange_punch1), this,
@@ -1380,13 +1379,13 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
      * firstRound so the next fight can show the opponent intro.
      */
     public void setupNormal(int level) {
-        gameState = level;
+        this.level = level;
         player = null;
         enemy = null;
         clock = null;
         roundOver = false;
-        roundTimer = new KnockdownCountdown(this);
-        controls.setVisible(false);
+        knockdowns = new KnockdownCountdown(this);
+        banner.setDone(false);
         ringArena = false;
         Bitmap clockBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.clock1);
         int clockWidth = clockBitmap.getWidth();
@@ -1490,7 +1489,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
         }
         soundPool.release();
 
-         ((Activity) getContext()).finish();
+        activity.finish();
 
     }
 

@@ -59,7 +59,7 @@ public class BillingTest {
         assertEquals(5, Play.save().getInt("diamonds", 0));
         play.frames(1);
         assertTrue(play.field("loseShown"));
-        assertTrue(((KnockdownCountdown) play.field("roundTimer")).isKnockedOut());
+        assertTrue(((KnockdownCountdown) play.field("knockdowns")).isKnockedOut());
     }
 
     @Test

@@ -201,7 +201,7 @@ public class StoryTest {
     public void firstKnockdownsCountThenTheFighterStandsAtHalfHealth() {
         Play play = Play.atLevel(1);
         play.startFight();
-        KnockdownCountdown count = play.field("roundTimer");
+        KnockdownCountdown count = play.field("knockdowns");
         play.enemy().setHealth(0);
         play.frames(1);
         assertTrue(count.isCountingDown());
@@ -238,7 +238,7 @@ public class StoryTest {
         assertTrue(play.shows(Color.BLACK, w / 4, h / 2 + 10, w / 4 + 150, h / 2 + 20));
         assertEquals(11, Play.save().getInt("Level", 0));
         play.frames(150);
-        assertEquals(11, (int) play.field("gameState"));
+        assertEquals(11, (int) play.field("level"));
         assertEquals(BlueFighter.class, play.player().getClass());
         assertEquals(Enemy14Ai.class, play.enemy().getClass());
         assertEquals(1, ShadowLog.getLogsForTag(a_2.TAG).size());
@@ -249,7 +249,7 @@ public class StoryTest {
         Play.save().edit().putInt("diamonds", 25).commit();
         Play play = Play.atLevel(1);
         play.startFight();
-        KnockdownCountdown count = play.field("roundTimer");
+        KnockdownCountdown count = play.field("knockdowns");
         play.knockDown(play.player());
         play.player().setHealth(0);
         play.frames(2);
@@ -305,7 +305,7 @@ public class StoryTest {
         play.frames(2);
         play.seconds(9);
         play.frames(3);
-        KnockdownCountdown count = play.field("roundTimer");
+        KnockdownCountdown count = play.field("knockdowns");
         assertTrue(count.isKnockedOut());
         play.frames(20);
         play.tap(358, 126);
@@ -322,7 +322,7 @@ public class StoryTest {
         assertTrue(play.field("beltSoundPlayed"));
         play.frames(600);
         assertEquals(1, Play.save().getInt("Level", 0));
-        assertEquals(1, (int) play.field("gameState"));
+        assertEquals(1, (int) play.field("level"));
         assertEquals(BasicEnemy.class, play.enemy().getClass());
     }
 
@@ -337,7 +337,7 @@ public class StoryTest {
         play.controller.pause().stop().destroy();
 
         Play again = Play.launch();
-        assertEquals(5, (int) again.field("gameState"));
+        assertEquals(5, (int) again.field("level"));
         assertEquals(37, (int) again.field("gold"));
     }
 }
