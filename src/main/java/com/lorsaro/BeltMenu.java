@@ -18,7 +18,7 @@ public class BeltMenu {
    
    private Activity activity;
    
-   private Background particles = new Background();
+   private Background background = new Background();
    
    private boolean ready = true;
    
@@ -29,7 +29,7 @@ public class BeltMenu {
    private int maxLevel = 1;
    private int fightLevel = 1;
    
-   private GoldCounter fightPanel;
+   private GoldCounter goldCounter;
    private Bitmap goldButton;
    private Bitmap storeButton;
    private Bitmap leftArrow;
@@ -84,7 +84,7 @@ public class BeltMenu {
     */
    public BeltMenu( Activity owner, ScaledSize scaledSize, Resources resources )
    {
-      fightPanel = new GoldCounter( owner, scaledSize );
+      goldCounter = new GoldCounter( owner, scaledSize );
       
       goldButton = BitmapFactory.decodeResource( resources, R.drawable.gold_button_blue);
       storeButton = BitmapFactory.decodeResource( resources, R.drawable.store_blue );
@@ -247,12 +247,12 @@ public class BeltMenu {
    {
       int textHeight, itemWidth;
       
-      this.particles.drawSky(canvas);
+      this.background.drawSky(canvas);
       
       if ( onMainMenu )
       {
       
-         this.fightPanel.draw(canvas, goldButton, view.getWidth()/20, view.getHeight()/2);
+         this.goldCounter.draw(canvas, goldButton, view.getWidth()/20, view.getHeight()/2);
          canvas.drawBitmap( storeButton, (int) view.getWidth()/20, view.getHeight()/2 - storeButton.getHeight() - storeButton.getHeight()/3, null);
       
          this.drawFightPanel(canvas, view);

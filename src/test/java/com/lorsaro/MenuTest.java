@@ -37,7 +37,7 @@ public class MenuTest {
         Play play = menu();
         BeltMenu menu = play.field("menu");
         assertEquals(3, menu.getFightLevel());
-        assertEquals(1234, (int) Play.get(Play.get(menu, "fightPanel"), "gold"));
+        assertEquals(1234, (int) Play.get(Play.get(menu, "goldCounter"), "gold"));
         assertEquals(BUTTON, play.pixel(48, 190));
         assertEquals(BUTTON, play.pixel(426, 200));
         assertEquals(SKY, play.pixel(760, 200));
