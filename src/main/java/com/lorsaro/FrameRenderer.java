@@ -7,15 +7,15 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 /**
- * Draws the top and bottom frame bitmaps and the border line between them.
+ * Draws the background bitmap, the top border bitmap and the line between them.
  */
 public class FrameRenderer {
 	private static final String TAG = FrameRenderer.class.getSimpleName();
 
-	private Rect topSourceRect;
-	private Rect topDestRect;
-	private Rect bottomSourceRect;
-	private Rect bottomDestRect;
+	private Rect backgroundSrcRect;
+	private Rect backgroundDstRect;
+	private Rect borderSrcRect;
+	private Rect borderDstRect;
 	private Paint borderPaint = new Paint();
 	
 	public FrameRenderer() {
@@ -24,20 +24,20 @@ public class FrameRenderer {
 	}
 
 	/**
-	 * layoutFrame must have run first to set the four rects. bottomFrame must be non-null whenever
-	 * topFrame is.
+	 * layoutFrame must have run first to set the four rects. topBorder must be non-null whenever
+	 * background is.
 	 */
-	public void drawFrame(Canvas canvas, boolean dimScreen, Bitmap topFrame, Bitmap bottomFrame,
+	public void drawFrame(Canvas canvas, boolean ringArena, Bitmap background, Bitmap topBorder,
 			FightView fightView) {
 
-		if (topFrame != null) {
-			if (dimScreen) {
-				// The gray fill goes first, so only the areas the frames leave uncovered appear
+		if (background != null) {
+			if (ringArena) {
+				// The gray fill goes first, so only the areas the bitmaps leave uncovered appear
 				// dimmed.
 				canvas.drawColor(Color.GRAY);
 			}
-			canvas.drawBitmap(topFrame, this.topSourceRect, this.topDestRect, null);
-			canvas.drawBitmap(bottomFrame, this.bottomSourceRect, this.bottomDestRect, null);
+			canvas.drawBitmap(background, this.backgroundSrcRect, this.backgroundDstRect, null);
+			canvas.drawBitmap(topBorder, this.borderSrcRect, this.borderDstRect, null);
 
 			// Views under 800 px tall use a 75 px band, others 175 px. The line sits at the band's
 			// lower edge and must match layoutFrame.
@@ -50,33 +50,33 @@ public class FrameRenderer {
 		}
 	}
 
-	public void layoutFrame(boolean expanded, Bitmap topFrame, Bitmap bottomFrame, FightView fightView) {
-		if (topFrame != null) {
-			topSourceRect = new Rect(0, 0, topFrame.getWidth(), topFrame.getHeight());
+	public void layoutFrame(boolean ringArena, Bitmap background, Bitmap topBorder, FightView fightView) {
+		if (background != null) {
+			backgroundSrcRect = new Rect(0, 0, background.getWidth(), background.getHeight());
 
-			// When expanded, the top frame stretches to 1.5 times the view height and runs past
+			// In the ring, the background stretches to 1.5 times the view height and runs past
 			// the bottom.
-			if (expanded) {
-				topSourceRect = new Rect(0, 0, topFrame.getWidth(), topFrame.getHeight());
+			if (ringArena) {
+				backgroundSrcRect = new Rect(0, 0, background.getWidth(), background.getHeight());
 				if (fightView.getHeight() < 800) {
-					topDestRect = new Rect(0, 75, fightView.getWidth(), (int)Math.round(fightView.getHeight() * 1.5));
+					backgroundDstRect = new Rect(0, 75, fightView.getWidth(), (int)Math.round(fightView.getHeight() * 1.5));
 				} else {
-					topDestRect = new Rect(0, 175, fightView.getWidth(), (int)Math.round(fightView.getHeight() * 1.5));
+					backgroundDstRect = new Rect(0, 175, fightView.getWidth(), (int)Math.round(fightView.getHeight() * 1.5));
 				}
 			} else {
 				if (fightView.getHeight() < 800) {
-					topDestRect = new Rect(0, 75, fightView.getWidth(), Math.round(fightView.getHeight()));
+					backgroundDstRect = new Rect(0, 75, fightView.getWidth(), fightView.getHeight());
 				} else {
-					topDestRect = new Rect(0, 175, fightView.getWidth(), Math.round(fightView.getHeight()));
+					backgroundDstRect = new Rect(0, 175, fightView.getWidth(), fightView.getHeight());
 				}
 			}
-			// Only the top half of bottomFrame is used, stretched into the band at the top of the
+			// Only the top half of topBorder is used, stretched into the band at the top of the
 			// view.
-			bottomSourceRect = new Rect(0, 0, bottomFrame.getWidth(), (bottomFrame.getHeight() / 2));
+			borderSrcRect = new Rect(0, 0, topBorder.getWidth(), (topBorder.getHeight() / 2));
 			if (fightView.getHeight() < 800) {
-				bottomDestRect = new Rect(0, 0, fightView.getWidth(), 75);
+				borderDstRect = new Rect(0, 0, fightView.getWidth(), 75);
 			} else {
-				bottomDestRect = new Rect(0, 0, fightView.getWidth(), 175);
+				borderDstRect = new Rect(0, 0, fightView.getWidth(), 175);
 			}
 		}
 	}

@@ -40,7 +40,7 @@ public class KnockdownCountdown
 		return knockdowns;
 	}
 	
-	public void draw(Canvas canvas, int w, int h)
+	public void draw(Canvas canvas, int height, int width)
 	{
 		// The first draw after a reset fixes the start time and a random end 3.5 to 8.5 s away,
 		// since nextInt(6) gives 0..5 seconds on top of 3500 ms.
@@ -68,9 +68,9 @@ public class KnockdownCountdown
 			count = Math.round((System.currentTimeMillis() - beginTime) / 1000) + 1;
 			Paint paint = new Paint();
 			onCountUpdated(count);
-			paint.setTextSize(w / 8);
+			paint.setTextSize(height / 8);
 			paint.setColor(textColor);
-			canvas.drawText(Integer.toString(count), h / 2.0f, w / 2.0f, paint);
+			canvas.drawText(Integer.toString(count), width / 2.0f, height / 2.0f, paint);
 		}
 	}
 	

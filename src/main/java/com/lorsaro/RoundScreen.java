@@ -23,30 +23,30 @@ public class RoundScreen
    /**
     * True means the timer is armed and will start on the next checkTimeout call.
     */
-   private boolean timerStarted = true;
+   private boolean timerArmed = true;
 
    private boolean timeUp = false;
    
    public void draw( Canvas canvas,
-         int ringPadding,
-         boolean computerTurn,
-         Bitmap compBitmap,
-         Bitmap otherBitmap,
-         int compHealth,
-         int playerHealth,
+         int level,
+         boolean ringArena,
+         Bitmap background,
+         Bitmap topBorder,
+         int width,
+         int height,
          FrameRenderer frameRenderer )
    {
       // Nothing is drawn for a null canvas.
       if ( canvas != null )
       {
-         frameRenderer.drawFrame( canvas, computerTurn, compBitmap, otherBitmap, this.view );
+         frameRenderer.drawFrame( canvas, ringArena, background, topBorder, this.view );
          
          // Only stages 1 to 3 have a panel; other stages draw just the frame. Each panel bitmap is
          // decoded on every draw call.
          if ( this.stage == 1 )
          {
             Bitmap panel = view.decodeBitmap(R.drawable.round1);
-            canvas.drawBitmap(view.decodeBitmap(R.drawable.round1), 
+            canvas.drawBitmap(panel, 
                   RectUtils.fullRect(panel),
                   RectUtils.fitRect(panel, 
                         (int) Math.round(this.view.getWidth()*0.4), 
@@ -99,7 +99,7 @@ public class RoundScreen
    {
       // Back to stage 1 with the timer armed and not expired.
       this.stage = 1;
-      timerStarted = true;
+      timerArmed = true;
       timeUp = false;
    }
    
@@ -114,10 +114,10 @@ public class RoundScreen
          result = false;
          // The first call after reset or a stage change only starts the clock and returns false;
          // the 5000 ms are counted from that call.
-         if ( timerStarted )
+         if ( timerArmed )
          {
             startTime = System.currentTimeMillis();
-            timerStarted = false;
+            timerArmed = false;
          } else {
             if ( startTime + 5000 < System.currentTimeMillis())
             {
@@ -143,7 +143,7 @@ public class RoundScreen
    public void nextStage()
    {
       this.stage ++;
-      timerStarted = true;
+      timerArmed = true;
       timeUp = false;
    }
    
@@ -153,7 +153,7 @@ public class RoundScreen
    public void previousStage()
    {
       this.stage --;
-      timerStarted = true;
+      timerArmed = true;
       timeUp = false;
    }
    
