@@ -98,7 +98,7 @@ private static final String TAG = AdvancedAiFighter.class.getSimpleName();
 	    		stepTimer = 0;
 	    		
 	    		if(steps.size() > 0) {
-	    			Step step = (Step) steps.pop();		            
+	    			Step step = steps.pop();		            
 	    			action = step.action;					    			
 	    			stepDuration = step.frames;
 	    		}

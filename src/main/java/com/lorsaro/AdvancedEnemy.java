@@ -99,7 +99,7 @@ public class AdvancedEnemy extends EnemyFighter {
     if ( stepTimer > stepDuration ) {
       stepTimer = 0;
       if ( steps.size() > 0 ) {
-        Step step = (Step) steps.pop();
+        Step step = steps.pop();
         this.action = step.action;
         stepDuration = step.frames;
       } else {

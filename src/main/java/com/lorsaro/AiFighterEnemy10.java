@@ -140,7 +140,7 @@ public class AiFighterEnemy10 extends EnemyFighter {
             if (stepTimer > stepDuration) {
                 stepTimer = 0;
                 if (steps.size() > 0) {
-                    Step nextStep = (Step) steps.pop();
+                    Step nextStep = steps.pop();
                     action = nextStep.action;
                     stepDuration = nextStep.frames;
                 } else {

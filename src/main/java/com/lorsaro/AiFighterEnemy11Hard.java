@@ -131,7 +131,7 @@ public class AiFighterEnemy11Hard extends AiFighterEnemy11 {
             if (stepTimer > stepDuration) {
                 stepTimer = 0;
                 if (steps.size() > 0) {
-                    Step nextStep = (Step) steps.pop();
+                    Step nextStep = steps.pop();
                     action = nextStep.action;
                     stepDuration = nextStep.frames;
                 } else {

@@ -253,7 +253,7 @@ public class BeltMenu {
       {
       
          this.goldCounter.draw(canvas, goldButton, view.getWidth()/20, view.getHeight()/2);
-         canvas.drawBitmap( storeButton, (int) view.getWidth()/20, view.getHeight()/2 - storeButton.getHeight() - storeButton.getHeight()/3, null);
+         canvas.drawBitmap( storeButton, view.getWidth()/20, view.getHeight()/2 - storeButton.getHeight() - storeButton.getHeight()/3, null);
       
          this.drawFightPanel(canvas, view);
       

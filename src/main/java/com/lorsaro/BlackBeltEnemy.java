@@ -112,7 +112,7 @@ public class BlackBeltEnemy extends EnemyFighter {
             if (stepTimer > stepDuration) {
                 stepTimer = 0;
                 if (steps.size() > 0) {
-                    Step step = (Step) steps.pop();
+                    Step step = steps.pop();
                     action = step.action;
                     stepDuration = step.frames;
                 } else {

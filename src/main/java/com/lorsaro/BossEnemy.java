@@ -85,7 +85,7 @@ public class BossEnemy extends EasyOpponent {
                 // An empty queue falls back to STAND, which the final else turns into the neutral
                 // pose with moveFrame at 0.
                 if (steps.size() > 0) {
-                    Step nextStep = (Step) steps.pop();
+                    Step nextStep = steps.pop();
                     action = nextStep.action;
                     stepDuration = nextStep.frames;
 

@@ -38,8 +38,8 @@ public class CountdownTimer  {
 		} else if (l < 60) {
 			string = " " +  Long.toString(l);			
 		} else {			
-			long minutes = Math.round(l / 60);
-			long seconds = Math.round(l % 60);
+			long minutes = l / 60;
+			long seconds = l % 60;
 			if (seconds < 10) {
 				string = (Long.toString(minutes) + ":0" + Long.toString(seconds));
 			}
@@ -72,7 +72,7 @@ public class CountdownTimer  {
 
 			// Milliseconds left, truncated to whole seconds, so 1999 ms shows 1.
 			remainingSeconds = endTime - System.currentTimeMillis();
-			remainingSeconds = Math.round(remainingSeconds / 1000);
+			remainingSeconds = remainingSeconds / 1000;
 
 			int w = icon.getWidth();
 			int h = icon.getHeight();

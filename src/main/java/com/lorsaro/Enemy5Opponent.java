@@ -172,7 +172,7 @@ public class Enemy5Opponent extends EnemyFighter {
                 stepTimer = 0;
 
                 if (steps.size() > 0) {
-                    Step step = (Step) steps.pop();
+                    Step step = steps.pop();
                     action = step.action;
                     stepDuration = step.frames;
 

@@ -176,7 +176,7 @@ public class Enemy6FastOpponent extends EnemyFighter {
                 stepTimer = 0;
 
                 if (steps.size() > 0) {
-                    Step step = (Step) steps.pop();
+                    Step step = steps.pop();
                     action = step.action;
                     stepDuration = step.frames;
 

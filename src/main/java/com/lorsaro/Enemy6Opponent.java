@@ -169,7 +169,7 @@ public class Enemy6Opponent extends EnemyFighter {
                 stepTimer = 0;
 
                 if (steps.size() > 0) {
-                    Step step = (Step) steps.pop();
+                    Step step = steps.pop();
                     action = step.action;
                     stepDuration = step.frames;
 

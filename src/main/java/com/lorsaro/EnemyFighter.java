@@ -44,7 +44,7 @@ public class EnemyFighter extends Fighter2 {
     if ( stepTimer > stepDuration ) {
       stepTimer = 0;
       if ( steps.size() > 0 ) {
-        Step step = (Step) steps.pop();
+        Step step = steps.pop();
         this.action = step.action;
         stepDuration = step.frames;
       } else {

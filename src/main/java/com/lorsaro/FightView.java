@@ -873,7 +873,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                         if (touchDownY < event.getY() && event.getY() - touchDownY > touchScale) {
                             player.setAction(FighterAction.RIGHT_DOWN);
                         } else if (touchDownY > event.getY() && touchDownY - event.getY() > touchScale + touchScale) {
-                            if (player.healthBarDone()) {
+                            if (player.trySpendEnergy()) {
                                 player.setAction(FighterAction.ROUND_HOUSE);
                             }
                         } else if (player.getAction().equals(FighterAction.STAND)) {

@@ -20,7 +20,7 @@ public class Fighter2 {
   /**
    * At most two sounds play at once.
    */
-  private SoundPool sounds =  new SoundPool( 2, AudioManager.STREAM_MUSIC, 0 );; 
+  private SoundPool sounds =  new SoundPool( 2, AudioManager.STREAM_MUSIC, 0 ); 
   private int soundId;
   private long lastSoundTime;
   boolean soundLoaded =  false;
@@ -61,7 +61,7 @@ public class Fighter2 {
   protected boolean stopped = false;
   protected boolean hurt;
   protected int hurtFrames;
-  protected ProgressBar healthBar;
+  protected ProgressBar energyBar;
 
   private int leftBlinkFrame;
   private int rightBlinkFrame;
@@ -119,7 +119,7 @@ public class Fighter2 {
     
     // Covers the last 40% of the left bar, just below it; with the numbers above it spans x
     // 160..260 and y 28..48.
-    healthBar = new ProgressBar( barLeft + (int) Math.round( (float)(barRight - barLeft) * .6 ), barBottom + 2, barRight, barBottom + 2 + height / 30 );
+    energyBar = new ProgressBar( barLeft + (int) Math.round( (float)(barRight - barLeft) * .6 ), barBottom + 2, barRight, barBottom + 2 + height / 30 );
   }
 
   protected void playSound() {
@@ -128,7 +128,7 @@ public class Fighter2 {
     if ( onRight ) return;
     if ( soundLoaded && (lastSoundTime + 1500) < System.currentTimeMillis() ){
       lastSoundTime = System.currentTimeMillis();
-      sounds.play( soundId, (float)0.9, (float)0.9, 1, 0, 1f );
+      sounds.play( soundId, 0.9f, 0.9f, 1, 0, 1f );
     }
   }
   
@@ -198,8 +198,8 @@ public class Fighter2 {
     this.active = active;
   }  
   
-  public boolean healthBarDone() {
-    return healthBar.trySpend();
+  public boolean trySpendEnergy() {
+    return energyBar.trySpend();
   }
   
   public boolean takeDamage( int hit ) {
@@ -277,7 +277,7 @@ public class Fighter2 {
   }
 
   public void drawStatusBar( Canvas canvas ) {
-    healthBar.draw( canvas );
+    energyBar.draw( canvas );
   }
 
   /**

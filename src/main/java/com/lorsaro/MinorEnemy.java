@@ -105,7 +105,7 @@ public class MinorEnemy extends EnemyFighter {
             if (stepTimer > stepDuration) {
                 stepTimer = 0;
                 if (steps.size() > 0) {
-                    Step nextStep = (Step) steps.pop();
+                    Step nextStep = steps.pop();
                     action = nextStep.action;
                     stepDuration = nextStep.frames;
                 } else {

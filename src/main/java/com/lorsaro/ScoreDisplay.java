@@ -22,7 +22,7 @@ public class ScoreDisplay
     /**
      * Returns "" until draw has supplied a view.
      */
-    private String getString2(int id) {
+    private String getLabel(int id) {
         if (view != null) {
             return view.getContext().getString(id);
         }
@@ -106,6 +106,6 @@ public class ScoreDisplay
 			canvas.drawBitmap(dimIcon, srcRectIcon, destRectIcon5, null);
 		}
 
-		canvas.drawText(getString2(R.string.score) + this.score, x, dimIcon.getHeight() + y, paint);
+		canvas.drawText(getLabel(R.string.score) + this.score, x, dimIcon.getHeight() + y, paint);
 	}
 }

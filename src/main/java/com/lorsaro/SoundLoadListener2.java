@@ -13,7 +13,7 @@ class SoundLoadListener2 implements SoundPool.OnLoadCompleteListener {
 
   @Override
   public void onLoadComplete( SoundPool soundPool, int sampleId, int status ) {
-    ((Fighter2)fighter).soundLoaded = true;
+    fighter.soundLoaded = true;
   }
 
 }
