@@ -179,7 +179,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
      */
     public void update() {
         if (hud.isEnabled() == false) {
-            if (hud.getPunched()) {
+            if (hud.getTitleDone()) {
                 // This is story mode at level 32. After more than 600 updates, the save is put
                 // back to level 1 and rebuilt, and the ending is armed for the next time. That
                 // moves level off 32, so this branch stops firing.
@@ -274,7 +274,7 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
             }
             menu.draw(canvas, this);
         } else {
-            if (! hud.getPunched()) {
+            if (! hud.getTitleDone()) {
                 // The title bitmaps are decoded once, while logoBitmap is null.
                 if (logoBitmap == null) {
                     logoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.onecoderlogo);
@@ -739,11 +739,11 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             touchDownX = event.getX();
             touchDownY = event.getY();
-        } else if (beatSenseiMode || level != 32 || !hud.getPunched()) {
+        } else if (beatSenseiMode || level != 32 || !hud.getTitleDone()) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 int x = (int) event.getX();
                 int y = (int) event.getY();
-                if (!hud.getPunched()) {
+                if (!hud.getTitleDone()) {
                     hud.handleTouch(startGameButtonBitmap, x, y, getWidth(), getHeight());
                 }
                 // The store, back, belts, buy, arrow and buy-pack checks stop at the first hit,

@@ -23,17 +23,17 @@ public class TutorialScreen
 	private Rect srcRect;
 	private Rect dstRect;
 	
-	private Rect bitmap1Rect;
-	private Rect bitmap1CropRect;
-	private Rect bitmap3Rect;
-	private Rect bitmap3CropRect;
-	private Rect bitmap4Rect;
-	private Rect punchRect;
+	private Rect logoSrcRect;
+	private Rect logoRect;
+	private Rect fightClubLogoSrcRect;
+	private Rect fightClubLogoRect;
+	private Rect startSrcRect;
+	private Rect startRect;
 
-	private Rect bitmap5Rect;
-	private Rect kickRect;
-	private Rect bitmap6Rect;
-	private Rect jumpKickRect;
+	private Rect tweetSrcRect;
+	private Rect tweetRect;
+	private Rect emailSrcRect;
+	private Rect emailRect;
 	
 	private boolean enabled;
 	private long ruleStartTime;
@@ -44,12 +44,12 @@ public class TutorialScreen
 	private boolean orangeSoundPlayed;
 	
 	/**
-	 * Whether the fighter punched.
+	 * Whether the title screen is done.
 	 */
-	private boolean punched = false;	
-	private boolean punchTouched;
-	private boolean kickTouched;
-	private boolean jumpKickTouched;
+	private boolean titleDone = false;	
+	private boolean startTouched;
+	private boolean tweetTouched;
+	private boolean emailTouched;
 	
 	private boolean punchTutorialDone = false;
 	private boolean dodgeTutorialDone = false;
@@ -319,30 +319,30 @@ public class TutorialScreen
 				blackPaint ); 
 	}
 	/**
-	 * Marks which touch button the point (width, height) falls in. The two ints are tested as x
-	 * and y against punchRect, kickRect and jumpKickRect. A point inside more than one rect sets
-	 * every matching flag. This class sets the flags here and never clears them.
+	 * Marks which title button the point (x, y) falls in: startRect, tweetRect or emailRect. A
+	 * point inside more than one rect sets every matching flag. This class sets the flags here and
+	 * never clears them.
 	 */
-	public void handleTouch( Bitmap threads, 
-			int width, int height, int pid, int id )
+	public void handleTouch( Bitmap startButton, 
+			int x, int y, int width, int height )
 	{
 		// Touches count only once 7 seconds have passed since beltStartTime, which initRects sets
 		// on its first call. Before that call beltStartTime is 0, so this test already passes, and
 		// the null checks below skip rects that are not built yet.
 		if ( beltStartTime + 7000 < System.currentTimeMillis() )
 		{
-			if ( punchRect != null && punchRect.contains( width, height ) )
+			if ( startRect != null && startRect.contains( x, y ) )
 			{
-				punched = true;
-				punchTouched = true;
+				titleDone = true;
+				startTouched = true;
 			}
-			if ( kickRect!= null && kickRect.contains( width, height ) )
+			if ( tweetRect!= null && tweetRect.contains( x, y ) )
 			{
-				kickTouched = true;
+				tweetTouched = true;
 			}
-			if ( jumpKickRect!= null && jumpKickRect.contains( width, height ) )
+			if ( emailRect!= null && emailRect.contains( x, y ) )
 			{
-				jumpKickTouched = true;
+				emailTouched = true;
 			}
 		}
 		
@@ -540,11 +540,11 @@ public class TutorialScreen
 	
 	/**
 	 * True once initRects has run, since both of its branches set it, or once a touch landed in
-	 * punchRect.
+	 * startRect.
 	 */
-	public boolean getPunched()
+	public boolean getTitleDone()
 	{
-		return punched;
+		return titleDone;
 		
 	}
 
@@ -711,13 +711,13 @@ public class TutorialScreen
 	public void initRects(
 			Canvas canvas,
 			FightView view, 
-			Bitmap bitmap1, 
-			Bitmap background, 
-			Bitmap scroll, 
-			Bitmap bitmap3,
-			Bitmap threads, 
-			Bitmap bitmap5, 
-			Bitmap bitmap6,
+			Bitmap logo, 
+			Bitmap logo2, 
+			Bitmap belts, 
+			Bitmap fightClubLogo,
+			Bitmap startButton, 
+			Bitmap tweetButton, 
+			Bitmap emailButton,
 			int w, 
 			int h) 
 	{
@@ -736,51 +736,51 @@ public class TutorialScreen
 			// "already built" marker, so every rect is fixed to the w and h of that call.
 			if ( srcRect == null )
 			{
-				srcRect = RectUtils.fullRect( scroll );
+				srcRect = RectUtils.fullRect( belts );
 				// w / 100 is integer division, so Math.round has nothing to round: w = 1050 gives
-				// 10. With w = 1000 and h = 600 the scroll is fitted with 10, 6, 270, 570.
+				// 10. With w = 1000 and h = 600 the belts are fitted with 10, 6, 270, 570.
 				dstRect = RectUtils.fitRect(
-						scroll, 
+						belts, 
 						(int) Math.round( w / 100 ), (int) Math.round( h / 100 ),
 						(int) Math.round( w * 0.27 ),  
 						(int) Math.round( h * 0.95 ) );
 				
-				bitmap1Rect = RectUtils.fullRect( bitmap1 );
-				bitmap1CropRect = RectUtils.fitRect( 
-						bitmap1, 
+				logoSrcRect = RectUtils.fullRect( logo );
+				logoRect = RectUtils.fitRect( 
+						logo, 
 						(int) Math.round( w * 0.55 ),  
 						(int) Math.round( h * 0.1  ),
 						(int) Math.round( w * 0.4  ),   
 						(int) Math.round( h * 0.25 ) );
  
 
-				bitmap3Rect = RectUtils.fullRect( bitmap3 );
-				bitmap3CropRect = RectUtils.fitRect( bitmap3, 
+				fightClubLogoSrcRect = RectUtils.fullRect( fightClubLogo );
+				fightClubLogoRect = RectUtils.fitRect( fightClubLogo, 
 						(int) Math.round( w * 0.5  ),  
 						(int) Math.round( h * 0.7  ),
 						(int) Math.round( w * 0.3  ),   
 						(int) Math.round( h * 0.25 ) );
 				
-				bitmap4Rect = RectUtils.fullRect( threads );
+				startSrcRect = RectUtils.fullRect( startButton );
 				// The three touch rects share x = 0.45w and a size of 0.3w by 0.15h, and differ
-				// only in y: jump kick at 0.3h, punch at 0.45h, kick at 0.6h. With w = 1000 and h
-				// = 600, punch gets 450, 270, 300, 90. These are the hit areas handleTouch tests.
-				punchRect= RectUtils.fitRect( threads, 
+				// only in y: email at 0.3h, start at 0.45h, tweet at 0.6h. With w = 1000 and h
+				// = 600, start gets 450, 270, 300, 90. These are the hit areas handleTouch tests.
+				startRect= RectUtils.fitRect( startButton, 
 						(int) Math.round( w * 0.45 ),  
 						(int) Math.round( h * 0.45 ),
 						(int) Math.round( w * 0.3 ),   
 						(int) Math.round( h * 0.15 ) );
 
 				
-				bitmap6Rect = RectUtils.fullRect( bitmap6 );
-				jumpKickRect= RectUtils.fitRect( bitmap6, 
+				emailSrcRect = RectUtils.fullRect( emailButton );
+				emailRect= RectUtils.fitRect( emailButton, 
 						(int) Math.round( w * 0.45 ),  
 						(int) Math.round( h * 0.3 ),
 						(int) Math.round( w * 0.3 ),   
 						(int) Math.round( h * 0.15 ) );
 				
-				bitmap5Rect = RectUtils.fullRect( bitmap5 );
-				kickRect= RectUtils.fitRect( bitmap5, 
+				tweetSrcRect = RectUtils.fullRect( tweetButton );
+				tweetRect= RectUtils.fitRect( tweetButton, 
 						(int) Math.round( w * 0.45 ),  
 						(int) Math.round( h * 0.6 ),
 						(int) Math.round( w * 0.3 ),   
@@ -789,12 +789,12 @@ public class TutorialScreen
 
 				
 			}
-			punched = true;
+			titleDone = true;
 		}
 		
 		else
 		{
-			punched = true;
+			titleDone = true;
 		}
 	}
 
