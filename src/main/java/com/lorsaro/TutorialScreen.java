@@ -618,7 +618,7 @@ public class TutorialScreen
 	public void drawRulesOne( 
 			Canvas canvas, 
 			FightView view, 
-			Bitmap bitmap1 ) 
+			Bitmap belts ) 
 	{
 		int w = view.getWidth();
 		int h = view.getHeight();
@@ -630,7 +630,7 @@ public class TutorialScreen
 		fader.drawSky(canvas);
 		
 		canvas.drawBitmap(
-				bitmap1,
+				belts,
 				srcRect, dstRect, null );
 		
 		// The started flag is true until the first call, so the start time is taken and the
@@ -680,7 +680,7 @@ public class TutorialScreen
 	 * counter.
 	 */
 	public void drawWhiteBeltTitle(Canvas canvas, FightView view,
-			Bitmap whiteBelt, Bitmap bitmap2) 
+			Bitmap whiteBelt, Bitmap belts) 
 	{
 		canvas.drawColor(Color.GRAY);
 		whiteBeltFrames++;
@@ -689,7 +689,7 @@ public class TutorialScreen
 		{
 			if ( whiteBeltFrames < 60 )
 			{
-				canvas.drawBitmap( bitmap2, srcRect, dstRect, null );
+				canvas.drawBitmap( belts, srcRect, dstRect, null );
 				// getWidth() / 3 is integer division, so Math.round changes nothing. The title
 				// text starts at a third of the view, and the belt bitmap's top-left corner sits
 				// at its centre.
@@ -806,7 +806,7 @@ public class TutorialScreen
 	/**
 	 * Same timeline as rule one. It sets rulesTwoDone after 22 s.
 	 */
-	public void drawRulesTwo(Canvas canvas, FightView view, Bitmap bitmap1) 
+	public void drawRulesTwo(Canvas canvas, FightView view, Bitmap belts) 
 	{
 		int w = view.getWidth();
 		int h = view.getHeight();
@@ -816,7 +816,7 @@ public class TutorialScreen
 		fader.drawSky(canvas);
 		
 		canvas.drawBitmap(
-				bitmap1,
+				belts,
 				srcRect, dstRect, null );
 		
 		if ( rulesTwoStarted )
@@ -858,7 +858,7 @@ public class TutorialScreen
 	}
 
 	public void drawOrangeBeltTitle(Canvas canvas, FightView view,
-			Bitmap orangeBelt, Bitmap bitmap2) {
+			Bitmap orangeBelt, Bitmap belts) {
 		// The clip plays on the first call only, since this class never clears orangeSoundPlayed.
 		if ( !orangeSoundPlayed )
 		{
@@ -872,7 +872,7 @@ public class TutorialScreen
 		{
 			if ( orangeBeltFrames < 60 )
 			{
-				canvas.drawBitmap( bitmap2, srcRect, dstRect, null );
+				canvas.drawBitmap( belts, srcRect, dstRect, null );
 				canvas.drawText( getText( R.string.orange_belt_title_fight ), 
 						(int) Math.round( view.getWidth() / 3 ),  
 						(int) Math.round( view.getHeight() / 3 ), 
@@ -891,7 +891,7 @@ public class TutorialScreen
 	/**
 	 * Same timeline as rule one, with a 1 s pause at 22-23 s before rulesThreeDone is set.
 	 */
-	public void drawRulesThree(Canvas canvas, FightView view, Bitmap bitmap1) 
+	public void drawRulesThree(Canvas canvas, FightView view, Bitmap belts) 
 	{
 		int w = view.getWidth();
 		int h = view.getHeight();
@@ -901,7 +901,7 @@ public class TutorialScreen
 		fader.drawSky(canvas);
 		
 		canvas.drawBitmap(
-				bitmap1,
+				belts,
 				srcRect, dstRect, null );
 		
 		if ( rulesThreeStarted )
@@ -949,7 +949,7 @@ public class TutorialScreen
 	}
 
 	public void drawBlueBeltTitle(Canvas canvas, FightView view,
-			Bitmap blueBelt, Bitmap bitmap2) 
+			Bitmap blueBelt, Bitmap belts) 
 	{
 		canvas.drawColor(Color.GRAY);
 		blueBeltFrames++;
@@ -958,7 +958,7 @@ public class TutorialScreen
 		{
 			if ( blueBeltFrames < 60 )
 			{
-				canvas.drawBitmap( bitmap2, srcRect, dstRect, null );
+				canvas.drawBitmap( belts, srcRect, dstRect, null );
 				canvas.drawText( getText( R.string.blue_belt_title_fight ), 
 						(int) Math.round( view.getWidth() / 3 ),  
 						(int) Math.round( view.getHeight() / 3 ), 
@@ -983,7 +983,7 @@ public class TutorialScreen
 	 * rule 23-27 s, another pause, then rulesFiveDone. This screen has no done flag of its own, so
 	 * callers see its end through getRulesFiveDone.
 	 */
-	public void drawRulesFour(Canvas canvas, FightView view, Bitmap bitmap1) 
+	public void drawRulesFour(Canvas canvas, FightView view, Bitmap belts) 
 	{
 		int w = view.getWidth();
 		int h = view.getHeight();
@@ -993,7 +993,7 @@ public class TutorialScreen
 		fader.drawSky(canvas);
 		
 		canvas.drawBitmap(
-				bitmap1,
+				belts,
 				srcRect, dstRect, null );
 		
 		if ( rulesFourStarted )
@@ -1060,7 +1060,7 @@ public class TutorialScreen
 	}
 
 	public void drawPurpleBeltTitle(Canvas canvas, FightView view,
-			Bitmap purpleBelt, Bitmap bitmap2) 
+			Bitmap purpleBelt, Bitmap belts) 
 	{
 		canvas.drawColor(Color.GRAY);
 		purpleBeltFrames++;
@@ -1069,7 +1069,7 @@ public class TutorialScreen
 		{
 			if ( purpleBeltFrames < 60 )
 			{
-				canvas.drawBitmap( bitmap2, srcRect, dstRect, null );
+				canvas.drawBitmap( belts, srcRect, dstRect, null );
 				canvas.drawText( getText( R.string.purple_belt_title_fight ), 
 						(int) Math.round( view.getWidth() / 3 ),  
 						(int) Math.round( view.getHeight() / 3 ), 
@@ -1095,7 +1095,7 @@ public class TutorialScreen
 	 * when it is done, so the next title starts its count afresh.
 	 */
 	public void drawRedBeltTitle(Canvas canvas, FightView view, Bitmap redBelt,
-			Bitmap bitmap2) {
+			Bitmap belts) {
 		canvas.drawColor(Color.GRAY);
 		beltFrames++;
 		
@@ -1103,7 +1103,7 @@ public class TutorialScreen
 		{
 			if ( beltFrames < 60 )
 			{
-				canvas.drawBitmap( bitmap2, srcRect, dstRect, null );
+				canvas.drawBitmap( belts, srcRect, dstRect, null );
 				canvas.drawText( getText( R.string.red_belt_title_fight ), 
 						(int) Math.round( view.getWidth() / 3 ),  
 						(int) Math.round( view.getHeight() / 3 ), 
@@ -1128,7 +1128,7 @@ public class TutorialScreen
 
 
 	public void drawGreenBeltTitle(Canvas canvas, FightView view,
-			Bitmap greenBelt, Bitmap bitmap2) {
+			Bitmap greenBelt, Bitmap belts) {
 		canvas.drawColor(Color.GRAY);
 		beltFrames++;
 		
@@ -1136,7 +1136,7 @@ public class TutorialScreen
 		{
 			if ( beltFrames < 60 )
 			{
-				canvas.drawBitmap( bitmap2, srcRect, dstRect, null );
+				canvas.drawBitmap( belts, srcRect, dstRect, null );
 				canvas.drawText( getText( R.string.green_belt_title_fight ), 
 						(int) Math.round( view.getWidth() / 3 ),  
 						(int) Math.round( view.getHeight() / 3 ), 
@@ -1158,7 +1158,7 @@ public class TutorialScreen
 	}
 
 	public void drawBrownBeltTitle(Canvas canvas, FightView view,
-			Bitmap brownBelt, Bitmap bitmap2) {
+			Bitmap brownBelt, Bitmap belts) {
 		canvas.drawColor(Color.GRAY);
 		beltFrames++;
 		
@@ -1166,7 +1166,7 @@ public class TutorialScreen
 		{
 			if ( beltFrames < 60 )
 			{
-				canvas.drawBitmap( bitmap2, srcRect, dstRect, null );
+				canvas.drawBitmap( belts, srcRect, dstRect, null );
 				canvas.drawText( getText( R.string.brown_belt_title_fight ), 
 						(int) Math.round( view.getWidth() / 3 ),  
 						(int) Math.round( view.getHeight() / 3 ), 
@@ -1188,7 +1188,7 @@ public class TutorialScreen
 	}
 
 	public void drawBlackBeltTitle(Canvas canvas, FightView view,
-			Bitmap blackBelt, Bitmap bitmap2) {
+			Bitmap blackBelt, Bitmap belts) {
 		canvas.drawColor(Color.GRAY);
 		beltFrames++;
 		
@@ -1196,7 +1196,7 @@ public class TutorialScreen
 		{
 			if ( beltFrames < 60 )
 			{
-				canvas.drawBitmap( bitmap2, srcRect, dstRect, null );
+				canvas.drawBitmap( belts, srcRect, dstRect, null );
 				canvas.drawText( getText( R.string.black_belt_title_fight ), 
 						(int) Math.round( view.getWidth() / 3 ),  
 						(int) Math.round( view.getHeight() / 3 ), 
