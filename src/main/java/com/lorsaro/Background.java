@@ -14,8 +14,8 @@ public class Background
 	public Background() {
 	}
 
-	public void setScrollOffset(int o) {
-		scrollOffset = o;
+	public void setScrollOffset(int offset) {
+		scrollOffset = offset;
 	}
 
 	public void drawSky(Canvas canvas) {
@@ -53,15 +53,15 @@ public class Background
 	 * Order matters: sky, then stars, then both bitmaps on top. fitRect takes a box width and
 	 * height, not right and bottom edges.
 	 */
-	public void drawScene(Canvas c, int screenWidth, int  screenHeight, Bitmap currentCharacterImage, 
-			Bitmap enemyImage) {
+	public void drawScene(Canvas c, int screenWidth, int  screenHeight, Bitmap belts, 
+			Bitmap player) {
 		drawSky(c);
 		drawStars(c, screenWidth, screenHeight);		
-		c.drawBitmap(currentCharacterImage, RectUtils.fullRect(currentCharacterImage), 
-				RectUtils.fitRect(currentCharacterImage, screenWidth / 100,  screenHeight / 100
+		c.drawBitmap(belts, RectUtils.fullRect(belts), 
+				RectUtils.fitRect(belts, screenWidth / 100,  screenHeight / 100
 						, (int) Math.round(screenWidth * .27), (int) Math.round(screenHeight * .95)), null); 
-		c.drawBitmap(enemyImage, RectUtils.fullRect(enemyImage), 
-				RectUtils.fitRect(enemyImage, (int) Math.round(screenWidth * .4), (int) Math.round(screenHeight * .25)
+		c.drawBitmap(player, RectUtils.fullRect(player), 
+				RectUtils.fitRect(player, (int) Math.round(screenWidth * .4), (int) Math.round(screenHeight * .25)
 						, screenWidth, (int) Math.round(screenHeight * .7)), null);
 	}
 

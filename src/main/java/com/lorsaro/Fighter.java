@@ -289,11 +289,11 @@ public class Fighter extends Fighter2 {
    }
 
 	/**
-	 * When alliveAfter is false nothing is drawn. A null frame only logs.
+	 * When alive is false nothing is drawn. A null frame only logs.
 	 */
-	public void drawBody(Canvas canvas, boolean alliveAfter) {
+	public void drawBody(Canvas canvas, boolean alive) {
 		if (frame != null) {
-			if (alliveAfter) {
+			if (alive) {
 				drawFrame(canvas);
 				drawStars(canvas);
 				drawBorder(canvas);
