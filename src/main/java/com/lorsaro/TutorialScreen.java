@@ -694,12 +694,12 @@ public class TutorialScreen
 				// text starts at a third of the view, and the belt bitmap's top-left corner sits
 				// at its centre.
 				canvas.drawText( getText( R.string.yellow_belt_title_fight ), 
-						(int) Math.round( view.getWidth() / 3 ),  
-						(int) Math.round( view.getHeight() / 3 ), 
+						view.getWidth() / 3,  
+						view.getHeight() / 3, 
 						titlePaint ); 
 				canvas.drawBitmap( whiteBelt, 
-						(int) Math.round( view.getWidth() / 2 ),  
-						(int) Math.round( view.getHeight() / 2 ), null );
+						view.getWidth() / 2,  
+						view.getHeight() / 2, null );
 			}
 			else
 			{
@@ -737,11 +737,10 @@ public class TutorialScreen
 			if ( srcRect == null )
 			{
 				srcRect = RectUtils.fullRect( belts );
-				// w / 100 is integer division, so Math.round has nothing to round: w = 1050 gives
-				// 10. With w = 1000 and h = 600 the belts are fitted with 10, 6, 270, 570.
+				// w / 100 is integer division: w = 1050 gives 10. With w = 1000 and h = 600 the belts are fitted with 10, 6, 270, 570.
 				dstRect = RectUtils.fitRect(
 						belts, 
-						(int) Math.round( w / 100 ), (int) Math.round( h / 100 ),
+						w / 100, h / 100,
 						(int) Math.round( w * 0.27 ),  
 						(int) Math.round( h * 0.95 ) );
 				
@@ -874,12 +873,12 @@ public class TutorialScreen
 			{
 				canvas.drawBitmap( belts, srcRect, dstRect, null );
 				canvas.drawText( getText( R.string.orange_belt_title_fight ), 
-						(int) Math.round( view.getWidth() / 3 ),  
-						(int) Math.round( view.getHeight() / 3 ), 
+						view.getWidth() / 3,  
+						view.getHeight() / 3, 
 						titlePaint ); 
 				canvas.drawBitmap( orangeBelt, 
-						(int) Math.round( view.getWidth() / 2 ),  
-						(int) Math.round( view.getHeight() / 2 ), null );
+						view.getWidth() / 2,  
+						view.getHeight() / 2, null );
 			}
 			else
 			{
@@ -960,12 +959,12 @@ public class TutorialScreen
 			{
 				canvas.drawBitmap( belts, srcRect, dstRect, null );
 				canvas.drawText( getText( R.string.blue_belt_title_fight ), 
-						(int) Math.round( view.getWidth() / 3 ),  
-						(int) Math.round( view.getHeight() / 3 ), 
+						view.getWidth() / 3,  
+						view.getHeight() / 3, 
 						titlePaint ); 
 				canvas.drawBitmap( blueBelt, 
-						(int) Math.round( view.getWidth() / 2 ),  
-						(int) Math.round( view.getHeight() / 2 ), null );
+						view.getWidth() / 2,  
+						view.getHeight() / 2, null );
 			}
 			else
 			{
@@ -1071,12 +1070,12 @@ public class TutorialScreen
 			{
 				canvas.drawBitmap( belts, srcRect, dstRect, null );
 				canvas.drawText( getText( R.string.purple_belt_title_fight ), 
-						(int) Math.round( view.getWidth() / 3 ),  
-						(int) Math.round( view.getHeight() / 3 ), 
+						view.getWidth() / 3,  
+						view.getHeight() / 3, 
 						titlePaint ); 
 				canvas.drawBitmap( purpleBelt, 
-						(int) Math.round( view.getWidth() / 2 ),  
-						(int) Math.round( view.getHeight() / 2 ), null );
+						view.getWidth() / 2,  
+						view.getHeight() / 2, null );
 			}
 			else
 			{
@@ -1105,12 +1104,12 @@ public class TutorialScreen
 			{
 				canvas.drawBitmap( belts, srcRect, dstRect, null );
 				canvas.drawText( getText( R.string.red_belt_title_fight ), 
-						(int) Math.round( view.getWidth() / 3 ),  
-						(int) Math.round( view.getHeight() / 3 ), 
+						view.getWidth() / 3,  
+						view.getHeight() / 3, 
 						titlePaint ); 
 				canvas.drawBitmap( redBelt, 
-						(int) Math.round( view.getWidth() / 2 ),  
-						(int) Math.round( view.getHeight() / 2 ), null );
+						view.getWidth() / 2,  
+						view.getHeight() / 2, null );
 			}
 			else
 			{
@@ -1138,12 +1137,12 @@ public class TutorialScreen
 			{
 				canvas.drawBitmap( belts, srcRect, dstRect, null );
 				canvas.drawText( getText( R.string.green_belt_title_fight ), 
-						(int) Math.round( view.getWidth() / 3 ),  
-						(int) Math.round( view.getHeight() / 3 ), 
+						view.getWidth() / 3,  
+						view.getHeight() / 3, 
 						titlePaint ); 
 				canvas.drawBitmap( greenBelt, 
-						(int) Math.round( view.getWidth() / 2 ),  
-						(int) Math.round( view.getHeight() / 2 ), null );
+						view.getWidth() / 2,  
+						view.getHeight() / 2, null );
 			}
 			else
 			{
@@ -1168,12 +1167,12 @@ public class TutorialScreen
 			{
 				canvas.drawBitmap( belts, srcRect, dstRect, null );
 				canvas.drawText( getText( R.string.brown_belt_title_fight ), 
-						(int) Math.round( view.getWidth() / 3 ),  
-						(int) Math.round( view.getHeight() / 3 ), 
+						view.getWidth() / 3,  
+						view.getHeight() / 3, 
 						titlePaint ); 
 				canvas.drawBitmap( brownBelt, 
-						(int) Math.round( view.getWidth() / 2 ),  
-						(int) Math.round( view.getHeight() / 2 ), null );
+						view.getWidth() / 2,  
+						view.getHeight() / 2, null );
 			}
 			else
 			{
@@ -1198,12 +1197,12 @@ public class TutorialScreen
 			{
 				canvas.drawBitmap( belts, srcRect, dstRect, null );
 				canvas.drawText( getText( R.string.black_belt_title_fight ), 
-						(int) Math.round( view.getWidth() / 3 ),  
-						(int) Math.round( view.getHeight() / 3 ), 
+						view.getWidth() / 3,  
+						view.getHeight() / 3, 
 						titlePaint ); 
 				canvas.drawBitmap( blackBelt, 
-						(int) Math.round( view.getWidth() / 2 ),  
-						(int) Math.round( view.getHeight() / 2 ), null );
+						view.getWidth() / 2,  
+						view.getHeight() / 2, null );
 			}
 			else
 			{
