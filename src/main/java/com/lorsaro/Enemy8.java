@@ -94,13 +94,13 @@ public class Enemy8 extends Enemy8Opponent {
 	
 	@Override
 	public boolean takeDamage(int dmg) {
-		boolean deadlyHit = super.takeDamage(dmg);
+		boolean landed = super.takeDamage(dmg);
 		// a hit of strength 15 is answered with a kick combo
 		if (dmg == 15) { 
 			queueKickCombo();
 		}
 		
-		return deadlyHit;
+		return landed;
 	}
 	@Override
 	public void updateFrame(double fps) {

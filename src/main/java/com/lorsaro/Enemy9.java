@@ -24,17 +24,17 @@ public class Enemy9 extends EnemyFighter {
 	
 	@Override
 	public boolean takeDamage(int strength) {
-		boolean deadlyHit;
+		boolean landed;
 		// Once four true results are counted, the next call passes true, and a true result then
 		// restarts the count at zero.
 		if (comboCount >= 4) {
-			deadlyHit = takeDamageDetailed(strength, true);
-			if (deadlyHit == true) {
+			landed = takeDamageDetailed(strength, true);
+			if (landed == true) {
 				comboCount = 0;
 			}
 		} else {
-			deadlyHit = takeDamageDetailed(strength, false);
-			if (deadlyHit == true) {
+			landed = takeDamageDetailed(strength, false);
+			if (landed == true) {
 				comboCount++;
 			}
 		}
@@ -44,7 +44,7 @@ public class Enemy9 extends EnemyFighter {
 			queueKick();
 		}
 		lastInput = strength;
-		return deadlyHit;
+		return landed;
 	}
 	
 	@Override
