@@ -37,7 +37,8 @@ public class AiFighterEnemy11Hard extends AiFighterEnemy11 {
             cycleFrame--;
         }
 
-        // Below 9 fps, each multiple of 5 is stepped over, so a 75-frame cycle takes about 60 calls.
+        // Below 9 fps, each multiple of 5 is stepped over, so a 75-frame cycle takes about 60
+        // calls.
         if (fps < 9 && (cycleFrame % 5 == 0) && cycleFrame != 1) {
             // slow device, speed up the cycle
             cycleFrame++;

@@ -69,8 +69,8 @@ public class EnemyFighter extends Fighter2 {
       setPose( 0, R.drawable.enemy_flutter );
       moveFrame = 0;
     } else if ( action.equals( FighterAction.PUNCH ) ) {
-      // moveFrame is advanced in updateAi. Below 9 fps it is only moved off zero here, so the attack
-      // skips its first wait.
+      // moveFrame is advanced in updateAi. Below 9 fps it is only moved off zero here, so the
+      // attack skips its first wait.
       if ( fps < 9 && moveFrame == 0 ) {
         moveFrame++;
       }

@@ -310,9 +310,9 @@ public class FightView extends SurfaceView implements SurfaceHolder.Callback {
                 } else if (!beatSenseiMode && !hud.getRulesOneDone() && level == 2) {
                     hud.drawRulesOne(canvas, this, BitmapFactory.decodeResource(getResources(), R.drawable.belts2));
                 } else if (!beatSenseiMode && !hud.getPunchTutorialDone() && level == 2) {
-                    // Each tutorial's pending flag calls setup once per view, when its tutorial first
-                    // appears. setup checks the hud flags, so this builds the tutorial fighter for
-                    // that move.
+                    // Each tutorial's pending flag calls setup once per view, when its tutorial
+                    // first appears. setup checks the hud flags, so this builds the tutorial
+                    // fighter for that move.
                     if (punchTutorialPending) {
                         setup(save.getLevel());
                         punchTutorialPending = false;
